@@ -1,0 +1,97 @@
+package com.wx.callshow.hello.ui.calculator
+
+import android.os.Handler
+import android.view.View
+import android.widget.TextView
+import com.wx.callshow.hello.R
+import com.wx.callshow.hello.ui.base.BaseHLFragment
+
+/**
+ * Second button page of the scientific keypad; it forwards inverse-trig, power, root, mod and ln
+ * tokens to the same presenter.
+ */
+class RYSecondKindFragment(
+    private var presenter: SciencePresenter,
+    private var mHandler: Handler
+) : BaseHLFragment(), View.OnClickListener  {
+    override fun initData() {
+    }
+
+    override fun setLayoutResId(): Int {
+        return R.layout.fragment_science_second_kind
+    }
+
+    override fun initView() {
+        requireView().findViewById<TextView>(R.id.calc_btn_sin_1).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_cos_1).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_tan_1).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_cot_1).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_mod).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_X_2).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_X_3).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_prescribe_2).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_prescribe_3).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.calc_btn_ln).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        // Unlike the first page, every key here, with no exception, cancels the pending MESSAGEID
+        // message and sets currentValue before dispatch.
+        mHandler.removeMessages(ScienceCalcFragmentZs.MESSAGEID)
+        ScienceCalcFragmentZs.currentValue = true
+        when (v.id) {
+            //x2
+            R.id.calc_btn_X_2 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                // The presenter parses these token strings, so "x2", "2√" and "sin-1" must keep
+                // this exact spelling.
+                presenter.onDigitBtnClicked("x2")
+            }
+            //x3
+            R.id.calc_btn_X_3 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("x3")
+            }
+            //2次√
+            R.id.calc_btn_prescribe_2 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("2√")
+            }
+            //3次√
+            R.id.calc_btn_prescribe_3 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("3√")
+            }
+            //取模
+            R.id.calc_btn_mod -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("mod")
+            }
+            R.id.calc_btn_ln -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("ln")
+            }
+            R.id.calc_btn_sin_1 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("sin-1")
+            }
+            R.id.calc_btn_cos_1 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("cos-1")
+            }
+            R.id.calc_btn_tan_1-> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("tan-1")
+            }
+            R.id.calc_btn_cot_1 -> {
+                SoundVibrationTool.startSoundAndVibrator(100000)
+                presenter.onDigitBtnClicked("cot-1")
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}
