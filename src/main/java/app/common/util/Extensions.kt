@@ -33,7 +33,7 @@ fun View.color(color: Int) = context.color(color)
 /**
  * The listener's view is cast back to T, so the block gets the receiver's own type.
  */
-inline fun <T : View> T.click(crossinline block: (T) -> Unit) = setOnClickListener {
+inline fun <T : View> T.setOnClick(crossinline block: (T) -> Unit) = setOnClickListener {
     block(it as T)
 }
 

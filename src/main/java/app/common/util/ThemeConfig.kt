@@ -5,7 +5,9 @@ import com.tencent.mmkv.MMKV
 
 private val gson by lazy { Gson() }
 
-/**
- * Falls back to the fixed resource id when no "theme" value has been stored yet.
- */
-fun getTheme(): Int = MMKV.defaultMMKV().getInt("theme", 2131755016)
+object ThemeConfig {
+    /**
+     * Falls back to the fixed resource id when no "theme" value has been stored yet.
+     */
+    fun getTheme(): Int = MMKV.defaultMMKV().getInt("theme", 2131755016)
+}

@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView
  * Adds nothing to RecyclerView.ViewHolder, so any item view can be wrapped without a per-type
  * holder class.
  */
-class BaseHLRecViewHolder(view: View) : RecyclerView.ViewHolder(view)
+open class BaseHLRecViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -11,10 +11,10 @@ import com.wx.callshow.hello.model.UpdateRequest
 import com.wx.callshow.hello.model.VideoListBean
 import com.wx.callshow.hello.model.VideoSubBean
 
-import u8c9cu9b1au9dd9.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u7229u98b1_2
-import u8c9cu9b1au9dd9.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u7ac8u77e1u8836u9b1au9c45
-import u8c9cu9b1au9dd9.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u7c72u8836u9c45u77e1_2
-import u8c9cu9b1au9dd9.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u8836u9c45u9f15
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
 /**
      * 定义接口信息
@@ -24,67 +24,67 @@ interface ApiService
 
 {
      //查询栏目列表
-    @u7c72u8836u9c45u77e1_2("p/q_colres")
-    suspend fun   getColumnList(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>):ColumnListBean
+    @GET("p/q_colres")
+    suspend fun   getColumnList(@QueryMap params:Map<String,Any>):ColumnListBean
 
 
 
     //查询视频列表
-    @u7c72u8836u9c45u77e1_2("p/q_colres_vr")
-    suspend fun getVideoList(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>): VideoListBean
+    @GET("p/q_colres_vr")
+    suspend fun getVideoList(@QueryMap params:Map<String,Any>): VideoListBean
 
 
 
     /**
      * 获取栏目轮播banner  栏目和视频
      * */
-    @u7c72u8836u9c45u77e1_2("p/q_col_sub")
-    suspend fun   getColumnSub(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>):ColumnSutBean
+    @GET("p/q_col_sub")
+    suspend fun   getColumnSub(@QueryMap params:Map<String,Any>):ColumnSutBean
 
 
 
     /**
      * 获取栏目轮播banner  栏目和视频
      * */
-    @u7c72u8836u9c45u77e1_2("p/q_col_sub")
-    suspend fun   getVideoSub(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>):VideoSubBean
+    @GET("p/q_col_sub")
+    suspend fun   getVideoSub(@QueryMap params:Map<String,Any>):VideoSubBean
 
 
     //搜索
-    @u7c72u8836u9c45u77e1_2("p/search")
-    suspend fun getSearchLbList(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>): ColumnListBean
+    @GET("p/search")
+    suspend fun getSearchLbList(@QueryMap params:Map<String,Any>): ColumnListBean
 
 
 
 
     //热门搜索词
-    @u7c72u8836u9c45u77e1_2("p/q_skw")
-    suspend fun getRmSearchList(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>): RmSearchBean
+    @GET("p/q_skw")
+    suspend fun getRmSearchList(@QueryMap params:Map<String,Any>): RmSearchBean
 
 
     //查询号码归属地
-    @u7c72u8836u9c45u77e1_2("phonearea.php")
-    suspend fun getPhoneAddreess(@u7ac8u77e1u8836u9b1au9c45 params:Map<String,Any>): PhoneAddressBean
+    @GET("phonearea.php")
+    suspend fun getPhoneAddreess(@QueryMap params:Map<String,Any>): PhoneAddressBean
 
 
     /**
      *   获取协议
      */
-    @u7229u98b1_2("appsvc/agmbrv/protocol/config/getConfig.json")
+    @POST("appsvc/agmbrv/protocol/config/getConfig.json")
     suspend fun   getAgreementConfig():ApiResponse<MutableList<AgreementResponse>>
 
     /*
     检测更新
     * */
 
-    @u7229u98b1_2("appsvc/agmbrv/configInfo/list.json")
-    suspend fun getUpdate(@u8836u9c45u9f15 reqstion:UpdateRequest):ApiResponse<UpdateBean>
+    @POST("appsvc/agmbrv/configInfo/list.json")
+    suspend fun getUpdate(@Body reqstion:UpdateRequest):ApiResponse<UpdateBean>
 
     /**
      *   提交反馈
      */
-    @u7229u98b1_2("appsvc/agmbrv/feedback/add.json")
-    suspend fun getFeedResult(@u8836u9c45u9f15 result: FeedbackBean): ApiResponse<String>
+    @POST("appsvc/agmbrv/feedback/add.json")
+    suspend fun getFeedResult(@Body result: FeedbackBean): ApiResponse<String>
 
 
 

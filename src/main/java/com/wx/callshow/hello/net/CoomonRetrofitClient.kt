@@ -1,6 +1,6 @@
 package com.wx.callshow.hello.net
 
-import u9b1au8836u77e1u7cf4.u7ac8u7229u7675u7c72
+import okhttp3.OkHttpClient
 
 class CoomonRetrofitClient (baseUrl:Int): RetrofitClient(){
 
@@ -9,8 +9,8 @@ class CoomonRetrofitClient (baseUrl:Int): RetrofitClient(){
      */
     val service:ApiService by lazy { getService(ApiService::class.java,baseUrl) }
 
-    override fun handleBuilder(builder: u7ac8u7229u7675u7c72.u8836u9c45u9f15) {
+    override fun handleBuilder(builder: OkHttpClient.Builder) {
         (builder)
-            .竈爩(CookiejClass.cookieJar)
+            .cookieJar(CookiejClass.cookieJar)
     }
 }

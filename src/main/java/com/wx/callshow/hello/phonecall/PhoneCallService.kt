@@ -46,7 +46,7 @@ class PhoneCallService : InCallService() {
                         if (activity != null) {
                             ActivityUtil.getInstance().finishActivity(activity)
                         }
-                        FrontNotify.showNotification(MyHLApplication.getContext() as Application)
+                        FrontNotify.showNotification(MyHLApplication.CONTEXT as Application)
                         EventBus.getDefault().post(MessageWrap.getInstance("hangUp"))
                     } catch (e: Exception) {
                     }

@@ -57,7 +57,7 @@ import com.callvideo.lib.media.download.VideoDownloader
 import com.callvideo.lib.media.download.util.DialerUtils
 import com.callvideo.lib.media.download.util.VideoConverter
 
-import recycler.snap.helper.PageSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import io.reactivex.functions.Consumer
 
@@ -93,7 +93,7 @@ class VideoListHLActivity : BaseHLActivity() {
         }
     }
 
-    private var snapHelper: PageSnapHelper? = null
+    private var snapHelper: PagerSnapHelper? = null
     private var lastPosition = 0
     private var job: Job? = null
     private var needResume = false
@@ -112,7 +112,7 @@ class VideoListHLActivity : BaseHLActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_video_top))
-        snapHelper = PageSnapHelper()
+        snapHelper = PagerSnapHelper()
         snapHelper!!.attachToRecyclerView(findViewById(R.id.rcv_video_list))
         videoAdapter = VideoListAdapter(dataList)
         // Vertical scrolling is tied to the enabled state of the back button. The download
@@ -229,10 +229,9 @@ class VideoListHLActivity : BaseHLActivity() {
             return
         }
 
-        // requestEach calls accept once per permission. When both permissions are granted, the
-        // chosen action therefore runs twice, and each refusal shows its own warning dialog.
+        // requestEachCombined calls accept once for both permissions.
         RxPermissions(this@VideoListHLActivity)
-            .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             .subscribe(object : Consumer<Permission> {
                 override fun accept(t: Permission) {
                     if (t.granted) {
@@ -319,7 +318,7 @@ class VideoListHLActivity : BaseHLActivity() {
                         var isExist = false
                         // The whole history is scanned so that a video already there is not
                         // inserted a second time.
-                        for (data in ShowResultUtils.historyList) {
+                        for (data in ShowResultUtils.getHistoryList()) {
                             if (data.id == selectedVideo?.id) {
                                 isExist = true
                             }
@@ -495,9 +494,8 @@ class VideoListHLActivity : BaseHLActivity() {
     }
 
     private fun getDataList() {
-        // The request runs on the IO dispatcher. The list is appended and the adapter is notified
-        // from that background thread.
-        job = CoroutineScope(Dispatchers.IO).launch {
+        // The list is appended and the adapter notified on the main thread.
+        job = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val params: MutableMap<String, Any> = HashMap()
                 params["a"] = "YOUR_APP_KEY"
@@ -510,7 +508,7 @@ class VideoListHLActivity : BaseHLActivity() {
                 // hex characters.
                 params["tc"] = UUID.randomUUID().toString().replace("-", "")
                 val result = CoomonRetrofitClient(4)
-                    .getService()
+                    .service
                     .getVideoList(params)
                 if (result.data != null) {
                     // A page shorter than the requested 10 items marks the end of the list, so no

@@ -10,7 +10,7 @@ import com.wx.callshow.hello.ui.ProgressDialogFragment
 
 import app.common.util.ThemeConfig
 
-import uikit.uikit.app.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseHLActivity : AppCompatActivity() {
 

@@ -62,16 +62,16 @@ class HCCalculatorFragment : BaseHLFragment() {
             basicCalcFragment = RYBasicCalcFragment()
             // The page is created lazily and kept in the field, so later switches reuse it and
             // keep its state instead of adding a duplicate.
-            transaction.鬚鬚鷙貜籲(R.id.frameLayout1, basicCalcFragment!!)
+            transaction.add(R.id.frameLayout1, basicCalcFragment!!)
         } else {
-            transaction.簾齇癵(basicCalcFragment!!)
+            transaction.show(basicCalcFragment!!)
         }
         requireView().findViewById<TextView>(R.id.tv_basic)
             .setTextColor(getResources().getColor(2131034164))
         requireView().findViewById<TextView>(R.id.tv_basic).setSelected(true)
         // The tab text color and selected state change at once, while the page change waits until
         // this transaction is committed.
-        transaction.鷙龘()
+        transaction.commit()
     }
 
     private fun selectScience() {
@@ -81,14 +81,14 @@ class HCCalculatorFragment : BaseHLFragment() {
         updateDefault()
         if (scienceCalcFragment == null) {
             scienceCalcFragment = ScienceCalcFragmentZs()
-            transaction.鬚鬚鷙貜籲(R.id.frameLayout1, scienceCalcFragment!!)
+            transaction.add(R.id.frameLayout1, scienceCalcFragment!!)
         } else {
-            transaction.簾齇癵(scienceCalcFragment!!)
+            transaction.show(scienceCalcFragment!!)
         }
         requireView().findViewById<TextView>(R.id.tv_science)
             .setTextColor(getResources().getColor(2131034164))
         requireView().findViewById<TextView>(R.id.tv_science).setSelected(true)
-        transaction.鷙龘()
+        transaction.commit()
     }
 
     /**
@@ -97,11 +97,11 @@ class HCCalculatorFragment : BaseHLFragment() {
     private fun hideFragment(transaction: FragmentTransaction) {
 
         if (basicCalcFragment != null) {
-            transaction.鷙蠶龘籲龘矡鼕齇(basicCalcFragment!!)
+            transaction.hide(basicCalcFragment!!)
         }
 
         if (scienceCalcFragment != null) {
-            transaction.鷙蠶龘籲龘矡鼕齇(scienceCalcFragment!!)
+            transaction.hide(scienceCalcFragment!!)
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.wx.callshow.hello.R
-import u9b1au98b1.u8c9cu8c9cu7cf4u8836u9f15u8836u7cf4.癵籲簾龘龘齇齇鱅
 
 /**
  * A single popup is kept in a static field so the back handler can dismiss the window built here;
@@ -223,7 +222,7 @@ object HistoryPopUtil {
                 } else {
                     ScienceHistoryUtils.getHistoryList()
                 }
-                histories.癵籲簾龘龘齇齇鱅()
+                histories.reverse()
                 historyList.addAll(histories)
                 // The adapter is created on the first load only; later loads just notify it,
                 // because it holds the same list.

@@ -18,7 +18,7 @@ import com.wx.callshow.hello.ui.base.BaseHLFragment
 import com.wx.callshow.hello.util.MmkvUtil
 import com.wx.callshow.hello.util.SizeUtils
 
-import app.common.util.util.text.isChineseText
+import app.common.util.isChineseText
 
 class RYBasicCalcFragment : BaseHLFragment(), View.OnClickListener {
 

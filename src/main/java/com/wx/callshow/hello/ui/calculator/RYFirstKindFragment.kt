@@ -40,11 +40,11 @@ class RYFirstKindFragment(
 
     override fun onClick(v: View) {
         // The "大写" key is the only one that leaves a pending ScienceCalcFragmentZs.MESSAGEID
-        // message queued and currentValue unchanged; every other key cancels that message and sets
+        // message queued and isCurrentValue unchanged; every other key cancels that message and sets
         // the flag first.
         if(v.id != R.id.calc_btn_capital){
             mHandler.removeMessages(ScienceCalcFragmentZs.MESSAGEID)
-            ScienceCalcFragmentZs.currentValue = true
+            ScienceCalcFragmentZs.isCurrentValue = true
         }
         when (v.id) {
             R.id.calc_btn_power -> {

@@ -36,9 +36,9 @@ class RYSecondKindFragment(
 
     override fun onClick(v: View) {
         // Unlike the first page, every key here, with no exception, cancels the pending MESSAGEID
-        // message and sets currentValue before dispatch.
+        // message and sets isCurrentValue before dispatch.
         mHandler.removeMessages(ScienceCalcFragmentZs.MESSAGEID)
-        ScienceCalcFragmentZs.currentValue = true
+        ScienceCalcFragmentZs.isCurrentValue = true
         when (v.id) {
             //x2
             R.id.calc_btn_X_2 -> {

@@ -103,7 +103,10 @@ public class SciencePresenter {
             }
         }catch (Exception e){
             e.printStackTrace();
+            listener.onCurrentValue("表达式错误");
+            listener.onEqualResult("表达式错误");
         }
+        isBig = false;
 
         // Drops a trailing ".0" so that "5.0" continues as "5" in the next expression. replace
         // removes every ".0", so this relies on it occurring only at the end.
@@ -208,12 +211,16 @@ public class SciencePresenter {
                 break;
             case "^":
             case "√":
-            case "2√":
                 if (verify()) {
                     calculateCurrent = calculateCurrent + value;
                     currentValue = currentValue + value;
                     listener.onCurrentValue(currentValue);
                 }
+                break;
+            case "2√":
+                calculateCurrent = calculateCurrent + "sqrt" + "(";
+                currentValue = currentValue + "2√" + "(";
+                listener.onCurrentValue(currentValue);
                 break;
             // Shown as "3√(" but computed as "cbrt(", so the two strings differ in length from
             // here on.
@@ -421,7 +428,9 @@ public class SciencePresenter {
             currentValue = currentValue + symbol;
             calculateCurrent = calculateCurrent + symbol;
             calculateCurrent = calculateCurrent + currentNumber;
-            // Complex.system 1 selects radians and 2 selects degrees for the trig functions.
+            currentValue = currentValue + format;
+            format = "";
+            // Complex.system 1 selects degrees and 2 selects radians for the trig functions.
             system = value;//系统设置为默认
             Complex.system = 1;
             currentNumber = "";
@@ -433,6 +442,8 @@ public class SciencePresenter {
             currentValue = currentValue + symbol;
             calculateCurrent = calculateCurrent + symbol;
             calculateCurrent = calculateCurrent + currentNumber;
+            currentValue = currentValue + format;
+            format = "";
             system = value;//系统设置为degrees
             Complex.system = 2;
             currentNumber = "";

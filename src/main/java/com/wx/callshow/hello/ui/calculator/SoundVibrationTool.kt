@@ -64,22 +64,22 @@ object SoundVibrationTool {
         mSoundResource!!["柒"] = mSoundPool!!.load(context, R.raw.tap_7, 1)
         mSoundResource!!["捌"] = mSoundPool!!.load(context, R.raw.tap_8, 1)
         mSoundResource!!["玖"] = mSoundPool!!.load(context, R.raw.tap_9, 1)
-        // These clips are loaded through MyHLApplication.cacheManager rather than the passed
+        // These clips are loaded through MyHLApplication.CONTEXT rather than the passed
         // context.
-        mSoundResource!!["拾"] = mSoundPool!!.load(MyHLApplication.cacheManager, R.raw.say_ten, 1)
+        mSoundResource!!["拾"] = mSoundPool!!.load(MyHLApplication.CONTEXT, R.raw.say_ten, 1)
         mSoundResource!!["佰"] =
-            mSoundPool!!.load(MyHLApplication.cacheManager, R.raw.say_hundred, 1)
+            mSoundPool!!.load(MyHLApplication.CONTEXT, R.raw.say_hundred, 1)
         mSoundResource!!["仟"] = mSoundPool!!.load(
-            MyHLApplication.cacheManager,
+            MyHLApplication.CONTEXT,
             R.raw.say_thousand,
             1
         )
         mSoundResource!!["万"] =
-            mSoundPool!!.load(MyHLApplication.cacheManager, R.raw.say_thousand_ten, 1)
-        mSoundResource!!["亿"] = mSoundPool!!.load(MyHLApplication.cacheManager, R.raw.say_yi, 1)
+            mSoundPool!!.load(MyHLApplication.CONTEXT, R.raw.say_thousand_ten, 1)
+        mSoundResource!!["亿"] = mSoundPool!!.load(MyHLApplication.CONTEXT, R.raw.say_yi, 1)
         mSoundResource!!["-"] =
-            mSoundPool!!.load(MyHLApplication.cacheManager, R.raw.say_minus, 1)
-        mSoundResource!!["."] = mSoundPool!!.load(MyHLApplication.cacheManager, R.raw.say_point, 1)
+            mSoundPool!!.load(MyHLApplication.CONTEXT, R.raw.say_minus, 1)
+        mSoundResource!!["."] = mSoundPool!!.load(MyHLApplication.CONTEXT, R.raw.say_point, 1)
         mSoundResource!![R.id.img_click_add_or_clear] =
             mSoundPool!!.load(context, R.raw.look_clean, 1)
         mSoundResource!![R.id.img_click_arrow_add_or_ignore] =
@@ -119,7 +119,7 @@ object SoundVibrationTool {
         if(AppConstant.getInstance().voice){
             if (mAudioManager == null) {
                 mAudioManager =
-                    MyHLApplication.cacheManager!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                    MyHLApplication.CONTEXT!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             }
             // Unknown keys play nothing; lookup is by equals, so the string "1" and the Int id are
             // separate entries.
@@ -141,7 +141,7 @@ object SoundVibrationTool {
         if(AppConstant.getInstance().vibration){
             if (mVibrator == null) {
                 mVibrator =
-                    MyHLApplication.cacheManager!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    MyHLApplication.CONTEXT!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             }
             if (mVibrator!!.hasVibrator()) {
                 if (mVibrator != null) {

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
-import java.util.concurrent.TimeoutException
+import java.net.SocketTimeoutException
 import javax.net.ssl.SSLHandshakeException
 
 class CFHomeHLFragment : BaseHLFragment(){
@@ -56,7 +56,7 @@ class CFHomeHLFragment : BaseHLFragment(){
                 // with its dashes removed.
                 map["tc"] = UUID.randomUUID().toString().replace("-","")
                 val home = CoomonRetrofitClient(4)
-                val service = home.getService()
+                val service = home.service
                 val videoAllSub = service.getVideoSub(map)
                 // The tab bar is the top-level columns except the one with the excluded id,
                 // followed by that column's own nested columns, so the nested ones are flattened
@@ -101,7 +101,7 @@ class CFHomeHLFragment : BaseHLFragment(){
                     }
                 }
             }catch (e : Exception){
-                if (e is TimeoutException ||  e is SSLHandshakeException){
+                if (e is SocketTimeoutException ||  e is SSLHandshakeException){
                     view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.visibility = View.GONE
                     requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility= View.VISIBLE
                 }
@@ -193,7 +193,7 @@ class CFHomeHLFragment : BaseHLFragment(){
                 map["ps"] = 10
                 map["tc"] = UUID.randomUUID().toString().replace("-","")
                 val home = CoomonRetrofitClient(4)
-                val service = home.getService()
+                val service = home.service
                 val videoList = service.getVideoList(map)
                 // The refresh or load-more indicator is closed before the null check below, so an
                 // empty response still ends the spinner.
@@ -237,7 +237,7 @@ class CFHomeHLFragment : BaseHLFragment(){
                 }
                 // Only timeouts and TLS handshake failures switch to the no-network panel; any
                 // other exception is swallowed and the current list stays on screen.
-                if (e is TimeoutException || e is SSLHandshakeException){
+                if (e is SocketTimeoutException || e is SSLHandshakeException){
                     view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.visibility = View.GONE
                     requireView().findViewById<LinearLayout>(R.id.ll_no_network).visibility= View.VISIBLE
                 }

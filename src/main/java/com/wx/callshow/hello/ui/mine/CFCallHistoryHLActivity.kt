@@ -103,7 +103,7 @@ class CFCallHistoryHLActivity : BaseHLActivity() {
         if (CTAdapter == null) return
         CTAdapter!!.setOnItemClickListener(object : HistoryHLAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                VideoListHLActivity.startVideoList(this@CFCallHistoryHLActivity, mHistoryList, position)
+                VideoListHLActivity.start(this@CFCallHistoryHLActivity, mHistoryList, position)
             }
         })
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.common.util.AgreementStore
-import app.viewmodel.ext.ViewModelUtil
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.umeng.analytics.MobclickAgent
 import com.wx.callshow.hello.R
 import com.wx.callshow.hello.dilog.DeleteHLCacheDialog
@@ -230,7 +230,7 @@ class CFMineHLActivity : BaseVMHLActivity<MainViewModel>() {
     }
 
     override fun initVM(): MainViewModel {
-        return ViewModelUtil.createViewModel(this, MainViewModel::class, null, null)
+        return getViewModel<MainViewModel>()
     }
 
     override fun setLayoutId(): Int {

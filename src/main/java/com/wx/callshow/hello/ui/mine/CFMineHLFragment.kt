@@ -14,7 +14,7 @@ import com.wx.callshow.hello.ui.web.WebHelper
 import com.wx.callshow.hello.util.RxUtils
 import com.wx.callshow.hello.util.StatusBarUtil
 
-import permissions.rx.core.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import launcher.core.internal.intents.ActivityLauncher
 
 class CFMineHLFragment : BaseHLFragment() {
@@ -28,8 +28,8 @@ class CFMineHLFragment : BaseHLFragment() {
     private fun checkAndRequestPermission() {
         // The local video list opens only when the permission result reports granted; any other
         // result shows the warning dialog instead.
-        PermissionRequester(this)
-                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        RxPermissions(this)
+                .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 ).subscribe { permission ->
                     if (permission.granted) {

@@ -8,7 +8,7 @@ class CFRingHLFragmentGetDataListItemListener(private val fragment:CFRingHLFragm
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Tapping the item already playing pauses it and clears every playing flag.
-        if (fragment.isPlaying && fragment.mPosition == position) {
+        if (fragment.isPlaying() && fragment.mPosition == position) {
             fragment.pause()
             fragment.columnList.forEach { it.isPlaying = false }
             fragment.columnHLListAdapter?.notifyDataSetChanged()

@@ -49,19 +49,15 @@ suspend fun CFRingHLFragment.loadColumnList() {
             columnHLListAdapter?.setList(columnList)
 
         }
-        // Listeners are set again on every load; each one records the tapped item as the current
-        // audio.
-        columnHLListAdapter!!.setOnItemClickListener { adapter, view, position ->
-            currentAudio=columnList.get(position)
-        }
-        columnHLListAdapter!!.setSetListener {adapter, holder, item, v ->
-            currentAudio=item
-        }
+        // Listeners are set again on every load: a row tap plays or pauses it, 设置铃声 records the
+        // item as the current audio.
+        columnHLListAdapter!!.setOnItemClickListener(CFRingHLFragmentGetDataListItemListener(this))
+        columnHLListAdapter!!.setSetListener(CFRingHLFragmentGetDataListBeanListener(this))
     } catch (e: Exception) {
         if (from == 0) {
-            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout2)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         } else {
-            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout2)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
         }
         toException(e)
     }

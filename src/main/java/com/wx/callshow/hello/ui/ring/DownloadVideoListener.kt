@@ -9,14 +9,14 @@ import com.wx.callshow.hello.util.LogUtils
 import com.wx.callshow.hello.util.ThreadUtils
 import com.wx.callshow.hello.util.isInternetAvailable
 
-import u7ac8u7229.u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u7ac8u7229_2
-import u7ac8u7229.u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u9dd9u9f98_2
+import com.callvideo.lib.media.download.DownloadListener
+import com.callvideo.lib.media.download.DownloadTask
 
 /**
  * Download callbacks for the ring fragment: shows the ll_download panel while a task runs and
  * hides it again on cancel, pause, error or completion.
  */
-class DownloadVideoListener(val fragment: CFRingHLFragment) : u9dd9u9f98_2 {
+class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
     /**
      * Nothing was downloaded here, so toRing is called directly without touching the panel.
      */
@@ -25,7 +25,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : u9dd9u9f98_2 {
         fragment.toRing()
     }
 
-    override fun onCancel(task: u7ac8u7229_2?) {
+    override fun onCancel(task: DownloadTask?) {
         LogUtils.d("download onCancel")
         // Callbacks may arrive off the main thread, so every view change is posted to the UI
         // thread.
@@ -36,7 +36,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : u9dd9u9f98_2 {
 
     }
 
-    override fun onCompleted(task: u7ac8u7229_2?) {
+    override fun onCompleted(task: DownloadTask?) {
         LogUtils.d("download onCompleted")
         // The panel is hidden before toRing so the progress overlay is gone when the ring step
         // starts.
@@ -48,17 +48,17 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : u9dd9u9f98_2 {
 
     }
 
-    override fun onDownloading(task: u7ac8u7229_2?) {
+    override fun onDownloading(task: DownloadTask?) {
         LogUtils.d("download onDownloading")
         // A null task or progress value renders as "null%", not as a number.
         ThreadUtils.runOnUiThread {
             // shows the task's progress as a percentage
             fragment.requireView().findViewById<TextView>(R.id.tv_load_percent)
-                .text = "${task?.竈爩()?.toInt()}%"
+                .text = "${task?.currentProgress()?.toInt()}%"
         }
     }
 
-    override fun onError(task: u7ac8u7229_2?, code: Int) {
+    override fun onError(task: DownloadTask?, code: Int) {
         LogUtils.d("download onError")
         ThreadUtils.runOnUiThread {
             // The toast is shown only when there is no network; other errors just hide the panel
@@ -75,7 +75,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : u9dd9u9f98_2 {
         }
     }
 
-    override fun onPause(task: u7ac8u7229_2?) {
+    override fun onPause(task: DownloadTask?) {
         LogUtils.d("download onPause")
         ThreadUtils.runOnUiThread {
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)
@@ -84,11 +84,11 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : u9dd9u9f98_2 {
     }
 
 
-    override fun onPrepare(task: u7ac8u7229_2?) {
+    override fun onPrepare(task: DownloadTask?) {
         LogUtils.d("download onPrepare")
     }
 
-    override fun onStart(task: u7ac8u7229_2?) {
+    override fun onStart(task: DownloadTask?) {
         LogUtils.d("download onStart")
         ThreadUtils.runOnUiThread {
             fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)

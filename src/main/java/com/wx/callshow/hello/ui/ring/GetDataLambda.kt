@@ -11,12 +11,12 @@ import java.util.UUID
  * Suspend function object that loads the sub-columns for the fragment, selects the first one, then
  * loads its list; any exception goes to fragment.toException.
  */
-class GetDataLambda(private val fragment: CFRingHLFragment) : suspend (Any?) -> Unit {
+class GetDataLambda(val fragment: CFRingHLFragment) : suspend (Any?) -> Unit {
 
     override suspend fun invoke(scope: Any?) {
         val cloumnSub: ColumnSutBean
         try {
-            val params: MutableMap<String, Any?> =
+            val params: MutableMap<String, Any> =
                 HashMap()
             params["a"] = "YOUR_APP_KEY"
             params["id"] = "324821"
@@ -25,7 +25,7 @@ class GetDataLambda(private val fragment: CFRingHLFragment) : suspend (Any?) -> 
             // Random 32-character hex token per request, since UUID dashes are removed.
             params["tc"] = UUID.randomUUID().toString().replace("-", "")
 
-            cloumnSub = CoomonRetrofitClient(4).getService()
+            cloumnSub = CoomonRetrofitClient(4).service
                 .getColumnSub(params)
 
 
@@ -47,8 +47,8 @@ class GetDataLambda(private val fragment: CFRingHLFragment) : suspend (Any?) -> 
 
                 //二级目录的点击事件
                 fragment.columnHLSubAdapter?.setOnItemClickListener(
-                    CFRingHLFragmentGetDataSubItemListener(
-                        fragment
+                    SubColumnClickListener(
+                        this
                     ))
             }
         } catch (e: Exception) {

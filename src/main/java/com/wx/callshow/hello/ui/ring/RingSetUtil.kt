@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import com.wx.callshow.hello.util.LogUtils
 
-import u7ac8u7229.u9b1au8836u77e1u7cf4.u8836u9c45u9f15.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15
+import com.callvideo.lib.media.download.VideoDownloader
 
 object RingSetUtil {
 
@@ -25,7 +25,7 @@ object RingSetUtil {
             val curPath = path
             // The converted path is used both to pick the content URI and as the DATA match value,
             // so the lookup and the insert refer to the same path.
-            val varPath = u8836u9c45u9f15.龘鱅籲糴貜鱅(curPath)
+            val varPath = VideoDownloader.getAudioPath(curPath)
             val contentUri = MediaStore.Audio.Media.getContentUriForPath(varPath)
             val ringUri: Uri?
             val cursor: Cursor? = activity!!.contentResolver.query(

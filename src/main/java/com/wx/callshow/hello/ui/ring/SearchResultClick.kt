@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Click handler for one search suggestion; index picks the entry in rmSearchBean's data list.
  */
-private class SearchResultClick(
+class SearchResultClick(
     private val outer: RmssListLoader, val rmSearchBean:Ref.ObjectRef<RmSearchBean>,
     val index:Int
 ) :

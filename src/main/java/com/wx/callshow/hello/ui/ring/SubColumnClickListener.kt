@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 /**
  * Switches the selected sub-column and reloads its data.
  */
-class SubColumnClickListener(private val getData: CFRingHLFragmentGetData) : OnItemClickListener {
+class SubColumnClickListener(private val getData: GetDataLambda) : OnItemClickListener {
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,

@@ -16,9 +16,9 @@ import com.wx.callshow.hello.ui.base.BaseHLActivity
 import com.wx.callshow.hello.util.ChannelUtil
 import com.wx.callshow.hello.util.MmkvUtil
 import app.common.util.AgreementStore
-import vendor.common.core.Permission
-import vendor.common.core.PermissionRequester
-import reactive.core.common.ValueConsumer
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,9 +69,9 @@ class SplashActivityZs : BaseHLActivity() {
             MmkvUtil.set("permissdialog_isShow1", true)
         }
 
-        val requester = PermissionRequester(this)
-        requester.request(*ss2)
-            .subscribe(object : ValueConsumer<Permission> {
+        val requester = RxPermissions(this)
+        requester.requestEachCombined(*ss2)
+            .subscribe(object : Consumer<Permission> {
 
                 override fun accept(
                     permission: Permission
@@ -218,7 +218,7 @@ class SplashActivityZs : BaseHLActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        handler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     //禁用返回

@@ -1,0 +1,3 @@
+package app.common.core.base.repository
+
+class MainRepository

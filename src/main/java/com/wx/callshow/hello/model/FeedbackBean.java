@@ -1,0 +1,9 @@
+package com.wx.callshow.hello.model;
+
+/**
+ * 意见反馈
+ */
+public class FeedbackBean {
+    public String content;
+    public String contact;
+}

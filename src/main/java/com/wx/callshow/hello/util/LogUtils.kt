@@ -1,0 +1,17 @@
+package com.wx.callshow.hello.util
+
+import android.util.Log
+
+object LogUtils {
+    private const val TAG = "callshow"
+
+    @JvmStatic
+    fun d(msg: String) {
+        Log.d(TAG, msg)
+    }
+
+    @JvmStatic
+    fun e(msg: String) {
+        Log.e(TAG, msg)
+    }
+}

@@ -1,0 +1,67 @@
+package com.wx.callshow.hello.ui.mine
+
+import android.os.Looper
+import android.widget.TextView
+import app.common.util.AgreementStore
+import com.wx.callshow.hello.BaseAppTest
+import com.wx.callshow.hello.R
+import com.wx.callshow.hello.model.VideoListBean
+import com.wx.callshow.hello.util.SearchHiUtils
+import com.wx.callshow.hello.util.ShowResultUtils
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class CFMineHLActivityTest : BaseAppTest() {
+
+    private fun sure() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_sure).performClick()
+
+    @Test
+    fun clearCacheShowsZero() {
+        val controller = Robolectric.buildActivity(CFMineHLActivity::class.java)
+        File(controller.get().cacheDir, "a.tmp").writeBytes(ByteArray(2048))
+        val activity = controller.setup().get()
+        val size = activity.findViewById<TextView>(R.id.iv_sz_qchc)
+        assertEquals("2.00KB", size.text)
+        activity.findViewById<android.view.View>(R.id.rl_sz_qchc).performClick()
+        sure()
+        assertEquals("0.00B", size.text)
+    }
+
+    @Test
+    fun revokeWipesDataAndClosesEveryActivity() {
+        AgreementStore.setAgreementStatus(true)
+        ShowResultUtils.insertHistory(VideoListBean.DataDTO().apply { id = "1" })
+        SearchHiUtils().insertHistory("word")
+        val other = Robolectric.buildActivity(CFAboutUsHLActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(CFMineHLActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.rl_delete_user).performClick()
+        sure()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertFalse(AgreementStore.getAgreementStatus())
+        assertTrue(ShowResultUtils.getHistoryList().isEmpty())
+        assertTrue(SearchHiUtils().historyList.isEmpty())
+        assertTrue(activity.isFinishing && other.isFinishing)
+    }
+
+    @Test
+    fun cancelAccountAsksTwiceThenWipes() {
+        AgreementStore.setAgreementStatus(true)
+        val activity = Robolectric.buildActivity(CFMineHLActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.rl_delete).performClick()
+        val first = ShadowDialog.getLatestDialog()
+        sure()
+        assertTrue(ShadowDialog.getLatestDialog() !== first)
+        sure()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(AgreementStore.getAgreementStatus())
+        assertTrue(activity.isFinishing)
+    }
+}

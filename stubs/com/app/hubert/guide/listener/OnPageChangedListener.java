@@ -1,0 +1,6 @@
+// Stand-in for NewbieGuide's OnPageChangedListener.
+package com.app.hubert.guide.listener;
+
+public interface OnPageChangedListener {
+    void onPageChanged(int page);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the call-video media library's DownloadTask: one running download and its progress.
+package com.callvideo.lib.media.download
+
+import java.io.File
+
+class DownloadTask(val url: String?, val file: File) {
+    @Volatile var totalBytes = -1L
+    @Volatile var downloadedBytes = 0L
+
+    // Percent 0..100; 0 while the size is unknown.
+    fun currentProgress(): Float = if (totalBytes > 0) downloadedBytes * 100f / totalBytes else 0f
+}
