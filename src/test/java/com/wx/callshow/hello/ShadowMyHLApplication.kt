@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements
 
 /** The host side of the process name: on a device the OS names the app's process after its package. */
 @Implements(MyHLApplication::class)
-class ShadowMyHLApplication {
+class ShadowMyHLApplication : org.robolectric.shadows.ShadowApplication() {
     @Implementation
     fun getProcessName(context: Context): String? = context.packageName
 }

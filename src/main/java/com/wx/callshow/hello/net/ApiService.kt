@@ -20,6 +20,7 @@ import retrofit2.http.QueryMap
      * 定义接口信息
      * Kotlin 允许在挂起函数中直接返回一个结果，而不需要使用 Callback<T> 接口
      */
+@JvmSuppressWildcards
 interface ApiService
 
 {

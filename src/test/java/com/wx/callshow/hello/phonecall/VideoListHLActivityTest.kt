@@ -60,7 +60,9 @@ class VideoListHLActivityTest : BaseAppTest() {
         waitFor { pages.findViewHolderForAdapterPosition(0) != null }
         pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_set).performClick()
 
-        waitFor { ShadowDialog.getLatestDialog() is SetHLTingShowDialog }
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        try { waitFor { ShadowDialog.getLatestDialog() is SetHLTingShowDialog } } catch (e: Throwable) {
+            println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " video=" + File(VideoDownloader.getVideoPath(video.url)).length() + " url=" + video.url); throw e }
         assertTrue(File(VideoDownloader.getAudioPath(video.url)).length() > 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
 

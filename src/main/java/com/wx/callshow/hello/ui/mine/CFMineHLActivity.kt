@@ -95,18 +95,16 @@ class CFMineHLActivity : BaseVMHLActivity<MainViewModel>() {
         }
         for (file in dir.listFiles()) {
             if (file.isFile) {
-                // Stop at a file still used as the saved call video or ringtone
+                // Skip a file still used as the saved call video or ringtone
                 if (MmkvUtil.getString("CallPhoneVideo") != null && MmkvUtil.getString("CallPhoneVideo")
                         .contains(file.toString())
                 ) {
-                    // break ends the scan of this whole directory, not just this file, so every
-                    // later entry is left in place.
-                    break
+                    continue
                 }
                 if (MmkvUtil.getString("CallShowRing") != null && MmkvUtil.getString("CallShowRing")
                         .contains(file.toString())
                 ) {
-                    break
+                    continue
                 }
                 file.delete()
             } else if (file.isDirectory) {

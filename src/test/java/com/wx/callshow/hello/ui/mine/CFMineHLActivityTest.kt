@@ -1,11 +1,14 @@
 package com.wx.callshow.hello.ui.mine
 
+import android.Manifest
+import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
 import app.common.util.AgreementStore
 import com.wx.callshow.hello.BaseAppTest
 import com.wx.callshow.hello.R
 import com.wx.callshow.hello.model.VideoListBean
+import com.wx.callshow.hello.util.MmkvUtil
 import com.wx.callshow.hello.util.SearchHiUtils
 import com.wx.callshow.hello.util.ShowResultUtils
 import java.io.File
@@ -15,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -39,6 +43,10 @@ class CFMineHLActivityTest : BaseAppTest() {
         AgreementStore.setAgreementStatus(true)
         ShowResultUtils.insertHistory(VideoListBean.DataDTO().apply { id = "1" })
         SearchHiUtils().insertHistory("word")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dir = File(Environment.getExternalStorageDirectory(), "callshow").apply { mkdirs() }
+        val files = "abcdef".map { File(dir, "$it.mp4").apply { writeText("v") } }
+        MmkvUtil.set("CallPhoneVideo", files[2].path)
         val other = Robolectric.buildActivity(CFAboutUsHLActivity::class.java).setup().get()
         val activity = Robolectric.buildActivity(CFMineHLActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(R.id.rl_delete_user).performClick()
@@ -48,6 +56,7 @@ class CFMineHLActivityTest : BaseAppTest() {
         assertFalse(AgreementStore.getAgreementStatus())
         assertTrue(ShowResultUtils.getHistoryList().isEmpty())
         assertTrue(SearchHiUtils().historyList.isEmpty())
+        assertEquals(listOf(files[2]), files.filter { it.exists() })
         assertTrue(activity.isFinishing && other.isFinishing)
     }
 

@@ -48,6 +48,7 @@ class CFRingHLFragmentTest : BaseAppTest() {
 
     // the ring tab as MainActivity shows it, with its first column loaded
     private fun openRing() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tv_tab_ring).performClick()
         shadowOf(Looper.getMainLooper()).idle()
