@@ -42,7 +42,6 @@ class Controller(
         val view = LayoutInflater.from(activity).inflate(page.layoutRes, layer, false)
         layer.addView(view)
         layer.setOnClickListener(if (page.everywhereCancelable) { _ -> showPage(current + 1) } else null)
-        layer.isClickable = true
         for (id in page.clickToDismissIds) view.findViewById<android.view.View>(id)?.setOnClickListener { showPage(current + 1) }
         page.onLayoutInflatedListener?.onLayoutInflated(view, this)
         pageListener?.onPageChanged(position)

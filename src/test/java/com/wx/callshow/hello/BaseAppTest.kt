@@ -11,6 +11,12 @@ import standin.server.StandInServer
 /** Starts the stand-in API server for the class, points the app's host setting at it, and stops Koin after each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class BaseAppTest {
+    // Robolectric 4.18 installs no manifest provider; Picasso.get() needs its PicassoProvider
+    @org.junit.Before
+    fun installPicassoProvider() {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.wx.callshow.hello.com.squareup.picasso")
+    }
+
     @After
     fun stopApp() {
         stopKoin()

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.wx.callshow.hello.ui.MainActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -38,7 +39,15 @@ class StartAppTest : BaseAppTest() {
 
         val next: Intent = shadowOf(splash).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the home grid and its preview images arrive from the stand-in server on other threads
+        val grid = main.findViewById<RecyclerView>(R.id.rcv_video)
+        val end = System.currentTimeMillis() + 10_000
+        var settled = 0
+        while (System.currentTimeMillis() < end && settled < 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+            if (grid.childCount > 0) settled++
+        }
         println("showing: ${main.javaClass.name}")
         assertEquals(MainActivity::class.java.name, next.component!!.className)
 

@@ -34,7 +34,6 @@ class ActivityUtil private constructor() {
     companion object {
         private val instance = ActivityUtil()
 
-        @JvmStatic
         fun getInstance(): ActivityUtil = instance
     }
 }

@@ -10,7 +10,6 @@ object DateUtils {
     private val weeks = arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")
 
     // month 从 1 开始
-    @JvmStatic
     fun getWeek(year: Int, month: Int, day: Int): String {
         val calendar = Calendar.getInstance()
         calendar.set(year, month - 1, day)

@@ -5,12 +5,10 @@ import android.util.Log
 object LogUtils {
     private const val TAG = "callshow"
 
-    @JvmStatic
     fun d(msg: String) {
         Log.d(TAG, msg)
     }
 
-    @JvmStatic
     fun e(msg: String) {
         Log.e(TAG, msg)
     }

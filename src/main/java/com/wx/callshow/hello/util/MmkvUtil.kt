@@ -13,7 +13,6 @@ object MmkvUtil {
     fun set(key: String, value: Any?) {
         when (value) {
             is Boolean -> mmkv().encode(key, value)
-            is Int -> mmkv().encode(key, value)
             is Long -> mmkv().encode(key, value)
             else -> mmkv().encode(key, value as String?)
         }

@@ -17,10 +17,8 @@ class SPUtils private constructor(name: String) {
     }
 
     companion object {
-        @JvmStatic
         fun getInstance(): SPUtils = SPUtils("spUtils")
 
-        @JvmStatic
         fun getInstance(name: String): SPUtils = SPUtils(name)
     }
 }

@@ -10,8 +10,10 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.internal.telecom.IInCallAdapter
+import com.android.internal.telephony.ISms
 import com.wx.callshow.hello.BaseAppTest
 import com.wx.callshow.hello.R
+import com.wx.callshow.hello.ui.MainActivityTest.Companion.waitFor
 import com.wx.callshow.hello.util.MmkvUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.lang.reflect.Proxy
@@ -83,11 +86,18 @@ class PhoneCallServiceTest : BaseAppTest() {
 
     @Test
     fun smsReplySendsTheChosenText() {
+        // the SMS service the framework asks for the subscription
+        ShadowServiceManager.addBinderService("isms", ISms::class.java, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISms::class.java)) { _, m, _ ->
+            if (m.returnType == Int::class.javaPrimitiveType) 1 else null
+        } as ISms)
+        val b = android.os.ServiceManager.getService("isms")
+        println("DBG binder=" + b + " local=" + b?.queryLocalInterface("com.android.internal.telephony.ISms") + " sms=" + ReflectionHelpers.callStaticMethod<Any>(android.telephony.TelephonyManager::class.java, "getSmsService"))
         PhoneCallActivity.start(RuntimeEnvironment.getApplication(), "10086", PhoneCallService.CallType.CALL_IN)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(PhoneCallActivity::class.java, intent).setup().get()
         screen.findViewById<View>(R.id.tv_sms).performClick()
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rclv)
+        waitFor { list.childCount > 1 }
         list.getChildAt(1).performClick()
         val sent = shadowOf(SmsManager.getDefault()).lastSentTextMessageParams
         assertEquals("10086", sent.destinationAddress)

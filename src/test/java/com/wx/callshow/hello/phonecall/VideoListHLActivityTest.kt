@@ -60,9 +60,7 @@ class VideoListHLActivityTest : BaseAppTest() {
         waitFor { pages.findViewHolderForAdapterPosition(0) != null }
         pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_set).performClick()
 
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        try { waitFor { ShadowDialog.getLatestDialog() is SetHLTingShowDialog } } catch (e: Throwable) {
-            println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " video=" + File(VideoDownloader.getVideoPath(video.url)).length() + " url=" + video.url); throw e }
+        waitFor { ShadowDialog.getLatestDialog() is SetHLTingShowDialog }
         assertTrue(File(VideoDownloader.getAudioPath(video.url)).length() > 0)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
 

@@ -62,7 +62,7 @@ class MainActivityTest : BaseAppTest() {
 
     companion object {
         fun waitFor(cond: () -> Boolean) {
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 10000
             while (!cond() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)

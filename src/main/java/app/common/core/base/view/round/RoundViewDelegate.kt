@@ -10,7 +10,6 @@ import com.wx.callshow.hello.R
  * 圆角背景：rv_backgroundColor、rv_cornerRadius，rv_isRadiusHalfHeight 为圆形，rv_isWidthHeightEqual 为正方形
  */
 class RoundViewDelegate(private val view: View, context: Context, attrs: AttributeSet?) {
-    private val backgroundColor: Int
     private val cornerRadius: Int
     private val radiusHalfHeight: Boolean
     private val widthHeightEqual: Boolean
@@ -18,12 +17,11 @@ class RoundViewDelegate(private val view: View, context: Context, attrs: Attribu
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundViewDelegate)
-        backgroundColor = ta.getColor(R.styleable.RoundViewDelegate_rv_backgroundColor, 0)
+        background.setColor(ta.getColor(R.styleable.RoundViewDelegate_rv_backgroundColor, 0))
         cornerRadius = ta.getDimensionPixelSize(R.styleable.RoundViewDelegate_rv_cornerRadius, 0)
         radiusHalfHeight = ta.getBoolean(R.styleable.RoundViewDelegate_rv_isRadiusHalfHeight, false)
         widthHeightEqual = ta.getBoolean(R.styleable.RoundViewDelegate_rv_isWidthHeightEqual, false)
         ta.recycle()
-        background.setColor(backgroundColor)
         background.cornerRadius = cornerRadius.toFloat()
         view.background = background
     }

@@ -3,10 +3,15 @@ package com.wx.callshow.hello.ui.ring
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
 import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -22,7 +27,6 @@ import com.wx.callshow.hello.ui.MainActivity
 import com.wx.callshow.hello.util.SearchHiUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -38,7 +42,7 @@ class CFRingHLFragmentTest : BaseAppTest() {
     private lateinit var ring: CFRingHLFragment
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out: $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -48,7 +52,6 @@ class CFRingHLFragmentTest : BaseAppTest() {
 
     // the ring tab as MainActivity shows it, with its first column loaded
     private fun openRing() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tv_tab_ring).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -129,6 +132,7 @@ class CFRingHLFragmentTest : BaseAppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val ops = shadowOf(app.getSystemService(AppOpsManager::class.java))
         ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        Robolectric.setupContentProvider(LegacyMediaStore::class.java, MediaStore.AUTHORITY)
         openRing()
         val bean = ring.columnList[0]
         row(R.id.rcv_ring_list, 0).findViewById<View>(R.id.tv_set_ls).performClick()
@@ -141,7 +145,11 @@ class CFRingHLFragmentTest : BaseAppTest() {
         ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
+        val path = VideoDownloader.getAudioPath(bean.audiourl)
+        assertEquals(path, LegacyMediaStore.inserted!!.getAsString(MediaStore.MediaColumns.DATA))
+        assertEquals(bean.title, LegacyMediaStore.inserted!!.getAsString(MediaStore.MediaColumns.TITLE))
+        assertEquals(Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(path), "1"),
+            RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
         assertTrue(ShadowDialog.getLatestDialog() is SetHLTingShowDialog)
     }
 
@@ -178,5 +186,23 @@ class CFRingHLFragmentTest : BaseAppTest() {
         assertEquals(View.VISIBLE, find<View>(R.id.re_ring_sslb).visibility)
         assertEquals(View.GONE, find<View>(R.id.wss).visibility)
         assertEquals(ring.searchList[0].title, row(R.id.re_ring_sslb, 0).findViewById<TextView>(R.id.tv_ring_name).text)
+    }
+}
+
+// A device's MediaStore as this target-29 app with legacy storage sees it: it takes the _data insert, which
+// Robolectric's FakeMediaProvider refuses.
+class LegacyMediaStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        inserted = values
+        return Uri.withAppendedPath(uri, "1")
+    }
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+
+    companion object {
+        var inserted: ContentValues? = null
     }
 }

@@ -180,12 +180,17 @@ public class Complex {
         return system == 1 ? mul(z, new Complex(180.0 / Math.PI)) : z;
     }
 
+    // π 只近似到 double，sin π、cos 90° 等余下的 1e-16 量级误差按 0 处理
+    private static double clean(double v) {
+        return Math.abs(v) < 1e-15 ? 0.0 : v;
+    }
+
     private static Complex sinRad(Complex z) {
-        return new Complex(Math.sin(z.re) * Math.cosh(z.im), Math.cos(z.re) * Math.sinh(z.im));
+        return new Complex(clean(Math.sin(z.re) * Math.cosh(z.im)), clean(Math.cos(z.re) * Math.sinh(z.im)));
     }
 
     private static Complex cosRad(Complex z) {
-        return new Complex(Math.cos(z.re) * Math.cosh(z.im), -Math.sin(z.re) * Math.sinh(z.im));
+        return new Complex(clean(Math.cos(z.re) * Math.cosh(z.im)), clean(-Math.sin(z.re) * Math.sinh(z.im)));
     }
 
     public static Complex sin(Complex z) {
