@@ -5,6 +5,7 @@ import android.telecom.Call
 import android.telecom.InCallAdapter
 import android.telecom.Phone
 import android.telephony.SmsManager
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.lang.reflect.Proxy
@@ -87,11 +87,10 @@ class PhoneCallServiceTest : BaseAppTest() {
     @Test
     fun smsReplySendsTheChosenText() {
         // the SMS service the framework asks for the subscription
-        ShadowServiceManager.addBinderService("isms", ISms::class.java, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISms::class.java)) { _, m, _ ->
-            if (m.returnType == Int::class.javaPrimitiveType) 1 else null
-        } as ISms)
-        val b = android.os.ServiceManager.getService("isms")
-        println("DBG binder=" + b + " local=" + b?.queryLocalInterface("com.android.internal.telephony.ISms") + " sms=" + ReflectionHelpers.callStaticMethod<Any>(android.telephony.TelephonyManager::class.java, "getSmsService"))
+        ReflectionHelpers.setStaticField(TelephonyManager::class.java, "sServiceHandleCacheEnabled", true)
+        ReflectionHelpers.setStaticField(TelephonyManager::class.java, "sISms", Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISms::class.java)) { _, m, _ ->
+            when (m.returnType) { Int::class.javaPrimitiveType -> 1; Boolean::class.javaPrimitiveType -> false; else -> null }
+        })
         PhoneCallActivity.start(RuntimeEnvironment.getApplication(), "10086", PhoneCallService.CallType.CALL_IN)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(PhoneCallActivity::class.java, intent).setup().get()
