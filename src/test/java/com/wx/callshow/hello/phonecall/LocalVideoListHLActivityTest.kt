@@ -4,14 +4,11 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.telecom.TelecomManager
 import android.view.View
@@ -28,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
+import org.robolectric.shadows.ShadowMediaStore
 
 class LocalVideoListHLActivityTest : BaseAppTest() {
 
@@ -37,6 +34,8 @@ class LocalVideoListHLActivityTest : BaseAppTest() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
         Robolectric.setupContentProvider(VideoMediaStore::class.java, MediaStore.AUTHORITY)
+        // the real lookup (loadThumbnail -> ImageDecoder on the provider's fd) needs native graphics and java.io opened
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         listOf(1 to 10000, 2 to 20000, 3 to 40000).forEach { (id, ms) ->
             app.contentResolver.insert(videos, contentValuesOf("_id" to id, "duration" to ms))
@@ -56,18 +55,13 @@ class LocalVideoListHLActivityTest : BaseAppTest() {
     }
 }
 
-// MediaStore's videos as a device keeps them: a table the query filters, and one PNG as every thumbnail.
+// MediaStore's video table as a device keeps it; the query's selection and args filter it.
 class VideoMediaStore : ContentProvider() {
     private val db = SQLiteDatabase.create(null).apply { execSQL("create table v(_id integer primary key, duration integer)") }
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
         db.query("v", p, s, a, null, null, o)
     override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("v", null, values))
-    override fun openTypedAssetFile(uri: Uri, mime: String, opts: Bundle?): AssetFileDescriptor {
-        val png = File.createTempFile("thumb", ".png")
-        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return AssetFileDescriptor(ParcelFileDescriptor.open(png, ParcelFileDescriptor.MODE_READ_ONLY), 0, -1)
-    }
     override fun getType(uri: Uri): String? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
