@@ -1,5 +1,6 @@
 package com.wx.callshow.hello.phonecall
 
+import android.content.Intent
 import android.net.Uri
 import android.telecom.Call
 import android.telecom.InCallAdapter
@@ -45,6 +46,13 @@ class PhoneCallServiceTest : BaseAppTest() {
         shadowOf(call).setDetails(details)
         shadowOf(call).setState(Call.STATE_RINGING)
         return call
+    }
+
+    @Test
+    fun dialLinksOpenTheLauncherNotTheCallScreen() {
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        val launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!.component!!.className
+        assertEquals(launcher, pm.resolveActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")), 0)!!.activityInfo.name)
     }
 
     @Test

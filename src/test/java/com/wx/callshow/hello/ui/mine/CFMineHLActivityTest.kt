@@ -27,12 +27,15 @@ class CFMineHLActivityTest : BaseAppTest() {
     private fun sure() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_sure).performClick()
 
     @Test
-    fun clearCacheShowsZero() {
+    fun rowsShowUnderTheBarAndClearCacheShowsZero() {
         val controller = Robolectric.buildActivity(CFMineHLActivity::class.java)
         File(controller.get().cacheDir, "a.tmp").writeBytes(ByteArray(2048))
         val activity = controller.setup().get()
         val size = activity.findViewById<TextView>(R.id.iv_sz_qchc)
         assertEquals("2.00KB", size.text)
+        assertEquals("V 1.0.0", activity.findViewById<TextView>(R.id.iv_update_right).text)
+        val last = activity.findViewById<android.view.View>(R.id.rl_delete_user)
+        assertTrue(last.bottom <= activity.window.decorView.height && activity.findViewById<android.view.View>(R.id.rl_top).height < last.top)
         activity.findViewById<android.view.View>(R.id.rl_sz_qchc).performClick()
         sure()
         assertEquals("0.00B", size.text)

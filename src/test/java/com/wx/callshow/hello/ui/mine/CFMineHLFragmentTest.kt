@@ -9,6 +9,7 @@ import com.wx.callshow.hello.ui.MainActivity
 import com.wx.callshow.hello.ui.web.WebHLActivity
 import com.wx.callshow.hello.util.MmkvUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,8 +37,13 @@ class CFMineHLFragmentTest : BaseAppTest() {
             R.id.rl_lxkf_mine to CFContactHLActivity::class.java,
             R.id.rl_yjfk_mine to CFFeedbackHLActivity::class.java
         )
+        // every row sits on screen between the top bar and the tab bar
+        val tabTop = IntArray(2).also { main.findViewById<android.view.View>(R.id.tv_tab_mine).getLocationInWindow(it) }[1]
         for ((id, cls) in rows) {
-            main.findViewById<android.view.View>(id).performClick()
+            val row = main.findViewById<android.view.View>(id)
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            assertTrue(at[1] >= main.findViewById<android.view.View>(R.id.rl_mine_top).height && at[1] + row.height <= tabTop)
+            row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(main).nextStartedActivity
             assertEquals(cls.name, next.component!!.className)

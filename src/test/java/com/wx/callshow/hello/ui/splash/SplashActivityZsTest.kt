@@ -1,6 +1,7 @@
 package com.wx.callshow.hello.ui.splash
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.common.util.AgreementStore
@@ -60,5 +61,7 @@ class SplashActivityZsTest : BaseAppTest() {
         val web = Robolectric.buildActivity(WebHLActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         assertEquals("隐私协议", web.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        // the page gets the screen under the bar (Robolectric's WebView takes no frame, so its measure is read)
+        assertTrue(web.findViewById<WebView>(R.id.web_view).measuredHeight > web.findViewById<View>(R.id.rl_top).height)
     }
 }
