@@ -1,5 +1,7 @@
 package com.wx.callshow.hello.ui.calculator
 
+import java.math.BigDecimal
+
 /**
  * 整数转中文大写（零壹贰…拾佰仟万亿），用于语音播报和大写显示
  */
@@ -8,8 +10,9 @@ object MoneyUtil {
     private val UNITS = arrayOf("", "拾", "佰", "仟")
 
     fun toChinese(number: String): String {
-        // 千分位逗号不参与转换
-        val s = number.replace(",", "").trimStart('0')
+        // 千分位逗号不参与转换；科学计数法（如 1E10）按其整数读
+        val plain = number.replace(",", "")
+        val s = (if (plain.contains('E')) BigDecimal(plain).toBigInteger().toString() else plain).trimStart('0')
         if (s.isEmpty()) return "零"
         val sb = StringBuilder()
         var zero = false
@@ -25,9 +28,10 @@ object MoneyUtil {
             }
             // 每四位一节，节内有数字才加 万/亿
             if (pos % 4 == 0 && pos > 0 && s.substring(maxOf(0, i - 3), i + 1).any { it != '0' }) {
-                // 第 k 节：万、亿、万亿、亿亿…
+                // 第 k 节：万、亿、万亿、亿亿…；下一节有数字时它会带上同样的“亿”，这一节只加“万”
                 val k = pos / 4
-                sb.append(if (k % 2 == 1) "万" else "").append("亿".repeat(k / 2))
+                val lowerHasDigits = s.substring(i + 1, minOf(s.length, i + 5)).any { it != '0' }
+                sb.append(if (k % 2 == 1) "万" else "").append("亿".repeat(if (k % 2 == 1 && lowerHasDigits) 0 else k / 2))
             }
         }
         return sb.toString()

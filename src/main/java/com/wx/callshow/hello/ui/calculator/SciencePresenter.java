@@ -103,8 +103,6 @@ public class SciencePresenter {
             }
         }catch (Exception e){
             e.printStackTrace();
-            listener.onCurrentValue("表达式错误");
-            listener.onEqualResult("表达式错误");
         }
         isBig = false;
 

@@ -21,7 +21,7 @@ class CalcEngineTest : BaseAppTest() {
     fun engineTextsAndErrorCodes() {
         assertEquals(listOf("3.3333333333", "false"), calc("10/3"))
         assertEquals(listOf("0.3", "false"), calc("0.1+0.2"))
-        assertEquals(listOf("1.2345678901E11", "false"), calc("12345678901*10"))
+        assertEquals(listOf("1E15", "false"), calc("10^15"))
         assertEquals(listOf("∞", "false"), calc("7/0"))
         assertEquals(listOf("2i", "false"), calc("sqrt(0-4)"))
         assertEquals(listOf("-2", "false"), calc("cbrt(0-8)"))

@@ -48,6 +48,10 @@ class CalculatorTest : BaseAppTest() {
 
     private fun display(root: View) = root.findViewById<TextView>(R.id.et_ca_input).text.toString()
 
+    private fun digits(n: String) = n.map { CalcNumpadLayout.CALCULATOR.buttonIds[it - '0'] }.toIntArray()
+
+    private fun capital() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+
     private fun basic() = calc.basicCalcFragment!!.requireView()
 
     private fun science(): View {
@@ -73,7 +77,17 @@ class CalculatorTest : BaseAppTest() {
         assertEquals("1,234", clip.primaryClip!!.getItemAt(0).text.toString())
 
         press(v, R.id.calc_btn_capital)
-        assertEquals("壹仟贰佰叁拾肆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals("壹仟贰佰叁拾肆", capital())
+
+        // results past ten digits and typed numbers keep every digit; 大写 reads them whole
+        press(v, R.id.calc_btn_clear, *digits("100000"), R.id.calc_btn_mul, *digits("100000"), R.id.calc_btn_equal)
+        assertEquals("10,000,000,000", display(v))
+        press(v, R.id.calc_btn_capital)
+        assertEquals("壹佰亿", capital())
+        press(v, R.id.calc_btn_clear, *digits("123456789012"), R.id.calc_btn_sign)
+        assertEquals("(-123,456,789,012)", display(v))
+        press(v, R.id.calc_btn_clear, *digits("1234500000000"), R.id.calc_btn_capital)
+        assertEquals("壹万贰仟叁佰肆拾伍亿", capital())
     }
 
     @Test
@@ -84,6 +98,8 @@ class CalculatorTest : BaseAppTest() {
             return display(v)
         }
         assertEquals("0.5", calcOf(R.id.calc_btn_sin, R.id.btn3, R.id.btn0))
+        assertEquals("0", calcOf(R.id.calc_btn_sin, *digits("1800")))
+        assertEquals("表达式错误", calcOf(R.id.calc_btn_tan, *digits("990")))
         assertEquals("120", calcOf(R.id.btn5, R.id.calc_btn_negate))
         assertEquals("1", calcOf(R.id.btn1, R.id.btn0, R.id.calc_btn_mod, R.id.btn3))
         assertEquals("4", calcOf(R.id.btn2, R.id.calc_btn_X_2))

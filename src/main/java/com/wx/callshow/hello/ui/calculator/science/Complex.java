@@ -1,6 +1,7 @@
 package com.wx.callshow.hello.ui.calculator.science;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 /**
@@ -172,8 +173,9 @@ public class Complex {
         return div(ln(b), ln(a));
     }
 
+    // 角度先按 360° 取余，90° 的整数倍才能得到精确的 0 与 ±1
     private static Complex toRad(Complex z) {
-        return system == 1 ? mul(z, new Complex(Math.PI / 180.0)) : z;
+        return system == 1 ? mul(new Complex(z.re % 360.0, z.im), new Complex(Math.PI / 180.0)) : z;
     }
 
     private static Complex fromRad(Complex z) {
@@ -300,7 +302,7 @@ public class Complex {
             return "nan+nan*i";
         }
         if (!isFinite()) {
-            return re < 0.0 ? "-∞" : "∞";
+            return re < 0.0 ? "-Infinity" : "∞";
         }
         String r = format(re);
         String i = format(im);
@@ -313,23 +315,23 @@ public class Complex {
         return r + (i.startsWith("-") ? "" : "+") + i + "i";
     }
 
-    // 保留 Result.precision 位小数并去掉末尾的 0；过大或过小时用科学计数法
+    // 保留 double 的 Result.maxPrecision 位有效数字、至多 Result.precision 位小数并去掉末尾的 0；过大或过小时用科学计数法
     private static String format(double x) {
         int p = Result.precision;
         if (Result.base != 10) {
             return ParseNumber.toBaseString(x, Result.base, p);
         }
         double a = Math.abs(x);
-        if (a != 0.0 && (a >= Math.pow(10.0, p) || a < Math.pow(10.0, -p))) {
+        if (a != 0.0 && (a >= Math.pow(10.0, Result.maxPrecision) || a < Math.pow(10.0, -p))) {
             int e = (int) Math.floor(Math.log10(a));
-            BigDecimal m = BigDecimal.valueOf(x).movePointLeft(e).setScale(p, RoundingMode.HALF_UP);
+            BigDecimal m = BigDecimal.valueOf(x).movePointLeft(e).setScale(Result.maxPrecision - 1, RoundingMode.HALF_UP);
             if (m.abs().compareTo(BigDecimal.TEN) >= 0) {
                 m = m.movePointLeft(1);
                 e++;
             }
             return m.stripTrailingZeros().toPlainString() + "E" + e;
         }
-        BigDecimal b = BigDecimal.valueOf(x).setScale(p, RoundingMode.HALF_UP);
+        BigDecimal b = BigDecimal.valueOf(x).round(new MathContext(Result.maxPrecision)).setScale(p, RoundingMode.HALF_UP);
         return b.signum() == 0 ? "0" : b.stripTrailingZeros().toPlainString();
     }
 }
