@@ -311,18 +311,15 @@ class CFRingHLFragment : BaseHLFragment() {
             setDataSource(url)
             setOnPreparedListener { it.start() }
             // 试听结束：清掉播放标记
-            setOnCompletionListener { stopPreview() }
+            setOnCompletionListener { pause() }
             prepareAsync()
         }
     }
 
+    // 停止试听：释放播放器并清掉两个列表的播放标记
     fun pause() {
         player?.release()
         player = null
-    }
-
-    private fun stopPreview() {
-        pause()
         columnList.forEach { it.playing = false }
         searchList.forEach { it.playing = false }
         columnHLListAdapter?.notifyDataSetChanged()
@@ -331,7 +328,7 @@ class CFRingHLFragment : BaseHLFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (hidden && isPlaying()) stopPreview()
+        if (hidden && isPlaying()) pause()
     }
 
     override fun onDestroyView() {

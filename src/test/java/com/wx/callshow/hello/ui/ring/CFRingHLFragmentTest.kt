@@ -113,7 +113,7 @@ class CFRingHLFragmentTest : BaseAppTest() {
     }
 
     @Test
-    fun tapPlaysRowAndTapAgainStops() {
+    fun tapPlaysRowAndTapAgainOrAHotWordStops() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
         openRing()
         row(R.id.rcv_ring_list, 0).performClick()
@@ -124,6 +124,18 @@ class CFRingHLFragmentTest : BaseAppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ring.isPlaying() || ring.columnList[0].isPlaying)
         assertEquals(View.GONE, row(R.id.rcv_ring_list, 0).findViewById<View>(R.id.iv_order_icon).visibility)
+
+        // a hot word stops the preview and clears the row's mark; the row then plays again
+        row(R.id.rcv_ring_list, 0).performClick()
+        val chips = find<FlowLayout>(R.id.fl_jishenyiqu)
+        waitFor("hot words") { chips.childCount > 0 }
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text != "展开" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ring.isPlaying() || ring.columnList.any { it.isPlaying })
+        assertEquals(View.GONE, row(R.id.rcv_ring_list, 0).findViewById<View>(R.id.iv_order_icon).visibility)
+        row(R.id.rcv_ring_list, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ring.isPlaying() && ring.columnList[0].isPlaying)
     }
 
     @Test
