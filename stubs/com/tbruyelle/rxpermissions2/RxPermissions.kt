@@ -13,13 +13,9 @@ class RxPermissions private constructor(private val host: () -> FragmentActivity
     constructor(activity: FragmentActivity) : this({ activity })
     constructor(fragment: Fragment) : this({ fragment.requireActivity() })
 
-    fun requestEach(vararg permissions: String): Observable<Permission> =
-        request(permissions).flatMapIterable { it }
-
     fun requestEachCombined(vararg permissions: String): Observable<Permission> =
         request(permissions).map { list ->
-            Permission(list.joinToString(", ") { it.name }, list.all { it.granted },
-                list.any { it.shouldShowRequestPermissionRationale })
+            Permission(list.joinToString(", ") { it.name }, list.all { it.granted })
         }
 
     // Emits once, with one result per permission, after the system has answered for those not yet granted.
@@ -29,7 +25,7 @@ class RxPermissions private constructor(private val host: () -> FragmentActivity
             ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
         }
         if (missing.isEmpty()) {
-            emitter.onNext(permissions.map { Permission(it, true, false) })
+            emitter.onNext(permissions.map { Permission(it, true) })
             emitter.onComplete()
             return@create
         }
@@ -38,10 +34,7 @@ class RxPermissions private constructor(private val host: () -> FragmentActivity
             "rxpermissions_" + counter.incrementAndGet(), ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             launcher?.unregister()
-            emitter.onNext(permissions.map {
-                val granted = it !in missing || result[it] == true
-                Permission(it, granted, !granted && activity.shouldShowRequestPermissionRationale(it))
-            })
+            emitter.onNext(permissions.map { Permission(it, it !in missing || result[it] == true) })
             emitter.onComplete()
         }
         launcher.launch(missing.toTypedArray())

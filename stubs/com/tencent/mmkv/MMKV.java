@@ -51,11 +51,6 @@ public class MMKV {
         return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
-    public long decodeLong(String key, long defaultValue) {
-        Object v = prefs.getAll().get(key);
-        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
-    }
-
     public String decodeString(String key, String defaultValue) {
         Object v = prefs.getAll().get(key);
         return v instanceof String ? (String) v : defaultValue;
@@ -63,13 +58,5 @@ public class MMKV {
 
     public int getInt(String key, int defValue) {
         return decodeInt(key, defValue);
-    }
-
-    public void clearAll() {
-        prefs.edit().clear().commit();
-    }
-
-    public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the call-video media library's DownloadTask: one running download and its progress.
 package com.callvideo.lib.media.download
 
-import java.io.File
-
-class DownloadTask(val url: String?, val file: File) {
+class DownloadTask {
     @Volatile var totalBytes = -1L
     @Volatile var downloadedBytes = 0L
 

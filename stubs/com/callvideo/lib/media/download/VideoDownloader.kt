@@ -35,7 +35,7 @@ object VideoDownloader {
             listener.onAlreadyDownload()
             return
         }
-        val task = DownloadTask(url, file)
+        val task = DownloadTask()
         listener.onPrepare(task)
         Thread {
             val part = File(file.path + ".part")

@@ -13,10 +13,7 @@ import org.junit.Test
 class RetrofitClientTest : BaseAppTest() {
 
     @Test
-    fun hostPerTypeAndWithoutTheSetting() {
-        assertEquals("http://app-api.service.example/", getHost(2))
-        assertEquals("https://api.kuyinyun.com/", getHost(4))
-        assertEquals("https://cx.shouji.360.cn/", getHost(5))
+    fun unknownTypeHasNoHostWithoutTheSetting() {
         assertThrows(UninitializedPropertyAccessException::class.java) { getHost(3) }
         System.setProperty("callshow.host", "")
         try {

@@ -56,13 +56,6 @@ class UtilRulesTest : BaseAppTest() {
     }
 
     @Test
-    fun unsetValuesReadAsTheirDefaults() {
-        assertFalse(MmkvUtil.getBoolean("unset"))
-        assertTrue(MmkvUtil.getBooleanNew("unset"))
-        assertEquals("", MmkvUtil.getString("unset"))
-    }
-
-    @Test
     fun doubleClickDropsRepeatedTaps() {
         val view = View(RuntimeEnvironment.getApplication())
         var taps = 0

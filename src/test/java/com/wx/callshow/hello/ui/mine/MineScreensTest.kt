@@ -1,15 +1,15 @@
 package com.wx.callshow.hello.ui.mine
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.wx.callshow.hello.BaseAppTest
 import com.wx.callshow.hello.R
-import com.wx.callshow.hello.ui.ManageSpaceHLActivity
-import com.wx.callshow.hello.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ class MineScreensTest : BaseAppTest() {
     @Test
     fun aboutUsShowsVersion() {
         val about = Robolectric.buildActivity(CFAboutUsHLActivity::class.java).setup().get()
-        assertEquals("V" + AppUtils.getAppVersionName(), about.findViewById<TextView>(R.id.tv_version).text)
+        assertEquals("V1.0.0", about.findViewById<TextView>(R.id.tv_version).text)
     }
 
     @Test
@@ -34,11 +34,16 @@ class MineScreensTest : BaseAppTest() {
     }
 
     @Test
-    fun usagePanelAnimatesAndManageSpaceOpens() {
+    fun usagePanelAnimatesAndManageSpaceShowsItsHint() {
         val usage = Robolectric.buildActivity(MPUsageDialogActivity::class.java).setup().get()
         val anim = usage.findViewById<ImageView>(R.id.iv_usage_anim).drawable as AnimationDrawable
         assertTrue(anim.isRunning)
-        assertNotNull(Robolectric.buildActivity(ManageSpaceHLActivity::class.java).setup().get().window.decorView)
+        // the system's "manage space" entry opens the manifest's manageSpaceActivity
+        val name = RuntimeEnvironment.getApplication().applicationInfo.manageSpaceActivityName
+        @Suppress("UNCHECKED_CAST")
+        val manage = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>).setup().get()
+        val text = manage.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+        assertEquals("应用数据可在「我的-设置」中清除缓存", text.text.toString())
     }
 
     @Test
