@@ -24,12 +24,16 @@ class ColumnHLListAdapter : BaseQuickAdapter<Data, BaseViewHolder>(R.layout.item
      * Rows are recycled, so a view left alone here keeps whatever an earlier item bound into it.
      */
     override fun convert(holder: BaseViewHolder, item: Data) {
-        // An empty title leaves the previous row's text in place rather than clearing it.
+        // An empty title or author clears the previous row's text.
         if (!TextUtils.isEmpty(item.title)) {
             holder.setText(R.id.tv_ring_name, item.title)
+        } else {
+            holder.setText(R.id.tv_ring_name, "")
         }
         if (!TextUtils.isEmpty(item.aword)) {
             holder.setText(R.id.tv_author, item.aword)
+        } else {
+            holder.setText(R.id.tv_author, "")
         }
         if (item.isPlaying()) {
             holder.setGone(R.id.tv_order, true)

@@ -11,8 +11,10 @@ import com.wx.callshow.hello.model.ColumnSutBean.Data
  */
 class ColumnHLSubAdapter : BaseQuickAdapter<Data.Col, BaseViewHolder>(R.layout.item_column_sub_list) {
     override fun convert(holder: BaseViewHolder, item: Data.Col) {
-        // An empty name skips both views, so a recycled row keeps the text of the item bound
+        // An empty name clears both views, so a recycled row drops the text of the item bound
         // before it.
+        holder.setText(R.id.tv_platform, "")
+        holder.setText(R.id.iv_icon, "")
         if (!TextUtils.isEmpty(item.name)) {
             holder.setText(R.id.tv_platform, item.name)
             if (item.isSelected()) {

@@ -22,14 +22,17 @@ class VideoHLListAdapter() :
     BaseQuickAdapter<VideoListBean.DataDTO, BaseViewHolder>((R.layout.item_video)) {
     public override fun convert(holder: BaseViewHolder, item: VideoListBean.DataDTO) {
         val ivPreview = holder.getView<ImageView>(R.id.ivPreview)
-        // With an empty pvurl no load is started, so a recycled view can keep the previous row's
-        // preview.
+        // With an empty pvurl no load is started; a recycled view drops the previous row's
+        // preview and any load still pending for it.
         if (!TextUtils.isEmpty(item.pvurl)) {
             val requestBuilder = Picasso.get()
                 .load(item.pvurl)
             val multi = PicassoImageTransform(5)
             requestBuilder.transform(multi)
                 .into(ivPreview)
+        } else {
+            Picasso.get().cancelRequest(ivPreview)
+            ivPreview.setImageDrawable(null)
         }
         if (!TextUtils.isEmpty(item.nm)) {
             holder.setText(R.id.tvTitle, item.nm)

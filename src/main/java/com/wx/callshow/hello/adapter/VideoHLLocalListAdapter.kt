@@ -20,9 +20,10 @@ import com.common.core.base.util.CallShowUtil
 class VideoHLLocalListAdapter() :
     BaseQuickAdapter<VideoInfo, BaseViewHolder>((R.layout.item_video)) {
     public override fun convert(holder: BaseViewHolder, item: VideoInfo) {
+        Glide.with(context).clear(holder.getView<ImageView>(R.id.ivPreview))
         if (item.contentUri != null) {
             // The thumbnail is fetched by item.id on the binding thread; a null result leaves the
-            // preview unchanged.
+            // preview empty.
             val bitmap_t = MediaStore.Video.Thumbnails.getThumbnail(
                 context.contentResolver,
                 item.id,

@@ -103,6 +103,7 @@ class MyHLApplication : Application(), Application.ActivityLifecycleCallbacks {
                 FileReader(file)
             )
             val procName = cmdlineReader.readLine()
+            cmdlineReader.close()
             var start = 0
             // Trims characters at or below ' ' from both ends; /proc/self/cmdline pads the name
             // with NUL bytes, so without this the name would never equal the package name.

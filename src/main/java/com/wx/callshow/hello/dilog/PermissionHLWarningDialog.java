@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.umeng.umzid.R;
+import com.wx.callshow.hello.R;
 import com.wx.callshow.hello.util.SpanUtils;
 
 public class PermissionHLWarningDialog extends Dialog implements View.OnClickListener{

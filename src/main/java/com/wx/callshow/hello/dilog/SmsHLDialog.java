@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.umeng.umzid.R;
+import com.wx.callshow.hello.R;
 import com.wx.callshow.hello.adapter.SmsHLAdapter;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.umzid.R;
+import com.wx.callshow.hello.R;
 
 /**
  * Layout, width and animations come from BaseHLDialog through the overridden hooks; init runs once

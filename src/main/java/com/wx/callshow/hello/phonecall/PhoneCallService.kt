@@ -35,9 +35,9 @@ class PhoneCallService : InCallService() {
                 // 挂断
                 Call.STATE_DISCONNECTED -> {
                     Log.e("call show", "miss call 000")
-                    // Cleared before the lookup so a failure in the try block still leaves the
-                    // flag false.
-                    MmkvUtil.set("PhoneCalling", false)
+                    // Set before the lookup so a failure in the try block still leaves the flag
+                    // false once no other call remains.
+                    MmkvUtil.set("PhoneCalling", calls.any { it.state != Call.STATE_DISCONNECTED })
                     try {
                         // The activity class is looked up by name under packageName; if it is
                         // missing, the exception is swallowed and no notification or hangUp event
@@ -62,7 +62,7 @@ class PhoneCallService : InCallService() {
         super.onCallAdded(call)
 
         Log.e("call show", "call status ${call.state}")
-        // Set true for every added call and only cleared on DISCONNECTED.
+        // Set true for every added call and only cleared on DISCONNECTED of the last one.
         MmkvUtil.set("PhoneCalling", true)
         //注册电话状态改变的回调接口
         call.registerCallback(callback)
@@ -76,8 +76,8 @@ class PhoneCallService : InCallService() {
             else -> null
         }
         if (callType != null) {
-            // schemeSpecificPart of a tel: handle is the bare number.
-            val phoneNum = call.details.handle.schemeSpecificPart
+            // schemeSpecificPart of a tel: handle is the bare number; a withheld number has no handle.
+            val phoneNum = call.details.handle?.schemeSpecificPart
             PhoneCallActivity.start(this, phoneNum, callType)
         }
     }
@@ -94,13 +94,13 @@ class PhoneCallService : InCallService() {
 
         //移除回调接口
         call.unregisterCallback(callback)
-        // Cleared on removal so later answer or disconnect requests have no stale call.
-        CallActions.setCall(null)
+        // Handed to a call that remains, or cleared, so later answer or disconnect requests have no stale call.
+        CallActions.setCall(calls.lastOrNull())
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A null intent, as on a sticky restart, throws here.
-        val callType = intent!!.getStringExtra("callType")
+        // A null intent, as on a sticky restart, has no call type.
+        val callType = intent?.getStringExtra("callType")
         Log.e("call show", "call type $callType")
         when(callType) {
             "pickUp" -> {

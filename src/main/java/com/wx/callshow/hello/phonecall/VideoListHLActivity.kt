@@ -94,7 +94,7 @@ class VideoListHLActivity : BaseHLActivity() {
     }
 
     private var snapHelper: PagerSnapHelper? = null
-    private var lastPosition = 0
+    private var lastPosition = startPosition
     private var job: Job? = null
     private var needResume = false
     private var layoutManager: LinearLayoutManager? = null
@@ -285,6 +285,7 @@ class VideoListHLActivity : BaseHLActivity() {
         super.onDestroy()
         LogUtils.e("video list onDestroy")
         job?.let {
+            it.cancel()
             job = null
         }
         Jzvd.releaseAllVideos()

@@ -2,7 +2,7 @@ package com.wx.callshow.hello.ui
 
 import android.os.Bundle
 
-import com.umeng.umzid.R
+import com.wx.callshow.hello.R
 import com.wx.callshow.hello.ui.base.BaseHLActivity
 
 /**

@@ -24,7 +24,7 @@ class ProgressDialogFragment : DialogFragment() {
     fun show(manager: FragmentManager, titleResId: Int, cancelable: Boolean) {
         this.titleResId = titleResId
         isCancelable = cancelable
-        show(manager, "ProgressDialogFragment")
+        showNow(manager, "ProgressDialogFragment")
     }
 
     companion object {

@@ -33,7 +33,7 @@ class PhoneCallServiceTest : BaseAppTest() {
     // what the app asked Telecom to do with the call
     private val requests = mutableListOf<String>()
 
-    private fun ringingCall(number: String): Call {
+    private fun ringingCall(number: String?): Call {
         val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, m, _ ->
             requests.add(m.name); null
         } as IInCallAdapter
@@ -42,7 +42,7 @@ class PhoneCallServiceTest : BaseAppTest() {
             from(InCallAdapter::class.java, InCallAdapter(adapter)), from(String::class.java, "pkg"), from(Int::class.javaPrimitiveType, 35)
         )
         val details = Shadow.newInstanceOf(Call.Details::class.java)
-        ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", number, null))
+        ReflectionHelpers.setField(details, "mHandle", number?.let { Uri.fromParts("tel", it, null) })
         shadowOf(call).setDetails(details)
         shadowOf(call).setState(Call.STATE_RINGING)
         return call
@@ -80,6 +80,15 @@ class PhoneCallServiceTest : BaseAppTest() {
         assertEquals(listOf("answerCall", "disconnectCall"), requests)
         shadowOf(call).triggerStateChanged(Call.STATE_DISCONNECTED)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun withheldNumberRingsAndStickyRestartIsIgnored() {
+        val service = Robolectric.setupService(PhoneCallService::class.java)
+        service.onCallAdded(ringingCall(null))
+        assertEquals(PhoneCallActivity::class.java.name, shadowOf(service).nextStartedActivity.component!!.className)
+        service.onStartCommand(null, 0, 1)
+        assertTrue(requests.isEmpty())
     }
 
     @Test

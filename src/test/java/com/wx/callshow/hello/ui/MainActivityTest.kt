@@ -27,6 +27,12 @@ class MainActivityTest : BaseAppTest() {
         waitFor { subs.childCount > 1 && grid.childCount > 1 }
         assertTrue(title(subs, 0).isNotEmpty())
         val first = title(grid, 0)
+        // retry after a failed list reload shows each tab once
+        val tabs = subs.adapter!!.itemCount
+        main.findViewById<TextView>(R.id.tv_try_again).performClick()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<CFHomeHLFragment>().single()
+        waitFor { home.launch1!!.isCompleted }
+        assertEquals(tabs, subs.adapter!!.itemCount)
 
         subs.getChildAt(1).performClick()
         waitFor { grid.childCount > 1 && title(grid, 0) != first }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.umeng.umzid.R
+import com.wx.callshow.hello.R
 import com.wx.callshow.hello.ui.ProgressDialogFragment
 
 import app.common.util.ThemeConfig
@@ -81,7 +81,7 @@ abstract class BaseHLActivity : AppCompatActivity() {
     fun dismissProgressDialog() {
         // Nothing happens if the dialog was never shown; state loss is allowed so dismissing after
         // onSaveInstanceState does not throw.
-        if (this::progressDialogFragment.isInitialized && progressDialogFragment.isVisible) {
+        if (this::progressDialogFragment.isInitialized && progressDialogFragment.isAdded) {
             progressDialogFragment.dismissAllowingStateLoss()
         }
     }

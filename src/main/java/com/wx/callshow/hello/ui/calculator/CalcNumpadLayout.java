@@ -1,6 +1,6 @@
 package com.wx.callshow.hello.ui.calculator;
 
-import com.umeng.umzid.R;
+import com.wx.callshow.hello.R;
 
 public enum CalcNumpadLayout {
 

@@ -70,6 +70,7 @@ class CFHomeHLFragment : BaseHLFragment(){
                     var colsV = videoAllSub.data?.cols!!.filter {
                         it.id == "318629"
                     }[0].cols as List<VideoSubBean.DataDTO.ColsDTO>
+                    videoSub.clear()
                     videoSub.addAll(otherCols)
                     //add meinv
                     colsV.forEach {
@@ -178,7 +179,8 @@ class CFHomeHLFragment : BaseHLFragment(){
     }
 
     fun getDataList() {
-
+        // A request still in flight belongs to the tab or page that was shown before this one.
+        launch2?.cancel()
         launch2 = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()

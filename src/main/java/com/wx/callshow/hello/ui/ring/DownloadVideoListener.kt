@@ -30,7 +30,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
         // Callbacks may arrive off the main thread, so every view change is posted to the UI
         // thread.
         ThreadUtils.runOnUiThread {
-            fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)
+            (fragment.view ?: return@runOnUiThread).findViewById<LinearLayout>(R.id.ll_download)
                 .visibility = View.GONE
         }
 
@@ -41,7 +41,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
         // The panel is hidden before toRing so the progress overlay is gone when the ring step
         // starts.
         ThreadUtils.runOnUiThread {
-            fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)
+            (fragment.view ?: return@runOnUiThread).findViewById<LinearLayout>(R.id.ll_download)
                 .visibility = View.GONE
             fragment.toRing()
         }
@@ -53,7 +53,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
         // A null task or progress value renders as "null%", not as a number.
         ThreadUtils.runOnUiThread {
             // shows the task's progress as a percentage
-            fragment.requireView().findViewById<TextView>(R.id.tv_load_percent)
+            (fragment.view ?: return@runOnUiThread).findViewById<TextView>(R.id.tv_load_percent)
                 .text = "${task?.currentProgress()?.toInt()}%"
         }
     }
@@ -65,12 +65,12 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
             // without a message.
             if (!isInternetAvailable()) {
                 Toast.makeText(
-                    fragment.activity!!,
+                    fragment.activity ?: return@runOnUiThread,
                     "网络连接异常！",
                     Toast.LENGTH_LONG
                 ).show()
             }
-            fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)
+            (fragment.view ?: return@runOnUiThread).findViewById<LinearLayout>(R.id.ll_download)
                 .visibility = View.GONE
         }
     }
@@ -78,7 +78,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
     override fun onPause(task: DownloadTask?) {
         LogUtils.d("download onPause")
         ThreadUtils.runOnUiThread {
-            fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)
+            (fragment.view ?: return@runOnUiThread).findViewById<LinearLayout>(R.id.ll_download)
                 .visibility = View.GONE
         }
     }
@@ -91,7 +91,7 @@ class DownloadVideoListener(val fragment: CFRingHLFragment) : DownloadListener {
     override fun onStart(task: DownloadTask?) {
         LogUtils.d("download onStart")
         ThreadUtils.runOnUiThread {
-            fragment.requireView().findViewById<LinearLayout>(R.id.ll_download)
+            (fragment.view ?: return@runOnUiThread).findViewById<LinearLayout>(R.id.ll_download)
                 .visibility = View.VISIBLE
         }
     }

@@ -17,8 +17,8 @@ object RingSetUtil {
 
     /**
      * Sets the file at path as the default phone ringtone, reusing its media store row if one
-     * exists, otherwise inserting a new one. Any exception, including a null activity, is
-     * swallowed, so listener only hears success.
+     * exists, otherwise inserting a new one. An exception shows the failure message (none for a
+     * null activity), so listener only hears success.
      */
     fun setDefaultRing(activity: Activity?, path: String?, title: String?, artist: String?, listener: Listener?){
         try {
@@ -75,6 +75,7 @@ object RingSetUtil {
             // open.
             cursor?.close()
         } catch (e: Exception) {
+            activity?.let { Toast.makeText(it, "设置铃声失败！", Toast.LENGTH_SHORT).show() }
         }
 
     }

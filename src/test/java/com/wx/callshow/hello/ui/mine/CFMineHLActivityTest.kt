@@ -76,4 +76,13 @@ class CFMineHLActivityTest : BaseAppTest() {
         assertFalse(AgreementStore.getAgreementStatus())
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun progressDismissedRightAfterShowStaysClosed() {
+        val activity = Robolectric.buildActivity(CFMineHLActivity::class.java).setup().get()
+        activity.showProgressDialog(0)
+        activity.dismissProgressDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is com.wx.callshow.hello.ui.ProgressDialogFragment })
+    }
 }

@@ -166,6 +166,14 @@ class CFRingHLFragmentTest : BaseAppTest() {
     }
 
     @Test
+    fun downloadEndingAfterTheTabIsGoneIsIgnored() {
+        openRing()
+        main.supportFragmentManager.beginTransaction().remove(ring).commitNow()
+        DownloadVideoListener(ring).onCompleted(null)
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+    }
+
+    @Test
     fun hotWordSearchesAndIsSavedToHistory() {
         openRing()
         val chips = find<FlowLayout>(R.id.fl_jishenyiqu)

@@ -47,6 +47,10 @@ class SplashActivityZsTest : BaseAppTest() {
         assertEquals(1, ShadowDialog.getShownDialogs().size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
+
+        val gone = Robolectric.buildActivity(SplashActivityZs::class.java).setup().pause().stop().destroy().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertNull(shadowOf(gone).nextStartedActivity)
     }
 
     @Test
