@@ -90,8 +90,8 @@ public class ConvertingUnits {
          * 丝 convert to
          */
         public BigDecimal SilkToMeter(String silk) {
-            // One metre is taken as 100000 si, which matches MeterToSilk.
-            return new BigDecimal(silk).divide(new BigDecimal("100000"), 24, 4);
+            // 1 m is 3 chi and 1 chi is 100000 si, so 1 m is 300000 si, which matches MeterToSilk.
+            return new BigDecimal(silk).divide(new BigDecimal("300000"), 24, 4);
         }
 
         /**
@@ -190,8 +190,8 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MeterToSilk(BigDecimal silk) {
-            // The parameter holds metres. This is the inverse of SilkToMeter's divisor of 100000.
-            return silk.multiply(new BigDecimal("100000"));
+            // The parameter holds metres. This is the inverse of SilkToMeter's divisor of 300000.
+            return silk.multiply(new BigDecimal("300000"));
         }
 
         public BigDecimal MeterToHao(BigDecimal hao) {

@@ -11,6 +11,9 @@ class ConvertingUnitsTest {
     @Test
     fun oneConversionPerKind() {
         eq("2000", ConvertingUnits.Length().KiloToMeter("2"))
+        // 1 m = 3 chi = 300000 si
+        eq("1", ConvertingUnits.Length().SilkToMeter("300000"))
+        eq("300000", ConvertingUnits.Length().MeterToSilk(BigDecimal.ONE))
         eq("15432.3583529", ConvertingUnits.Weight().KiloToGrain(BigDecimal.ONE))
         eq("0", ConvertingUnits.Temperature().KelvinToCelsi(BigDecimal("273.15")))
         eq("10.7639104", ConvertingUnits.Area().sqMeterToFoot(BigDecimal.ONE))
