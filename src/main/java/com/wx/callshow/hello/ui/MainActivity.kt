@@ -29,6 +29,8 @@ class MainActivity : BaseHLActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         tabIds.forEachIndexed { index, id ->
             findViewById<TextView>(id).setOnClickListener { selectTab(index) }
+            // a tab the framework restored after a recreation is taken up again, not added twice
+            fragments[index] = supportFragmentManager.findFragmentByTag("tab$index")
         }
     }
 
@@ -48,7 +50,7 @@ class MainActivity : BaseHLActivity() {
                 else -> CFMineHLFragment()
             }
             fragments[index] = created
-            transaction.add(R.id.fl_main, created)
+            transaction.add(R.id.fl_main, created, "tab$index")
         } else {
             transaction.show(fragment)
         }

@@ -38,6 +38,9 @@ class HCCalculatorFragment : BaseHLFragment() {
     override fun initView() {
         val activity: FragmentActivity = requireActivity()
         StatusBarUtil.setPaddingSmart(activity, requireView().findViewById<LinearLayout>(R.id.ll_basic_top))
+        // pages the framework restored after a recreation are taken up again, not added twice
+        basicCalcFragment = childFragmentManager.findFragmentByTag("basic") as RYBasicCalcFragment?
+        scienceCalcFragment = childFragmentManager.findFragmentByTag("science") as ScienceCalcFragmentZs?
         setDefaultFragment()
         requireView().findViewById<TextView>(R.id.tv_basic)
             .setOnClickListener { if (requireView().findViewById<TextView>(R.id.tv_basic).isSelected) return@setOnClickListener else selectBasic() }
@@ -54,7 +57,7 @@ class HCCalculatorFragment : BaseHLFragment() {
      * use or shows the existing instance, so only one page stays visible.
      */
     private fun selectBasic() {
-        val fragmentManager: FragmentManager = getActivity()!!.getSupportFragmentManager()
+        val fragmentManager: FragmentManager = getChildFragmentManager()
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         hideFragment(transaction)
         updateDefault()
@@ -62,7 +65,7 @@ class HCCalculatorFragment : BaseHLFragment() {
             basicCalcFragment = RYBasicCalcFragment()
             // The page is created lazily and kept in the field, so later switches reuse it and
             // keep its state instead of adding a duplicate.
-            transaction.add(R.id.frameLayout1, basicCalcFragment!!)
+            transaction.add(R.id.frameLayout1, basicCalcFragment!!, "basic")
         } else {
             transaction.show(basicCalcFragment!!)
         }
@@ -75,13 +78,13 @@ class HCCalculatorFragment : BaseHLFragment() {
     }
 
     private fun selectScience() {
-        val fragmentManager: FragmentManager = getActivity()!!.getSupportFragmentManager()
+        val fragmentManager: FragmentManager = getChildFragmentManager()
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         hideFragment(transaction)
         updateDefault()
         if (scienceCalcFragment == null) {
             scienceCalcFragment = ScienceCalcFragmentZs()
-            transaction.add(R.id.frameLayout1, scienceCalcFragment!!)
+            transaction.add(R.id.frameLayout1, scienceCalcFragment!!, "science")
         } else {
             transaction.show(scienceCalcFragment!!)
         }

@@ -1,6 +1,5 @@
 package com.wx.callshow.hello.ui.calculator
 
-import android.os.Handler
 import android.view.View
 import android.widget.TextView
 import com.wx.callshow.hello.R
@@ -8,12 +7,11 @@ import com.wx.callshow.hello.ui.base.BaseHLFragment
 
 /**
  * Button page of the scientific keypad; every click forwards a token string to the shared
- * presenter, and the host owns the presenter and handler passed in here.
+ * presenter, and the host page owns the presenter and handler used here.
  */
-class RYFirstKindFragment(
-    private var presenter: SciencePresenter,
-    private var mHandler: Handler
-) : BaseHLFragment(), View.OnClickListener  {
+class RYFirstKindFragment : BaseHLFragment(), View.OnClickListener  {
+    private val presenter get() = (requireParentFragment() as ScienceCalcFragmentZs).presenter
+    private val mHandler get() = (requireParentFragment() as ScienceCalcFragmentZs).mHandler
     override fun initData() {
     }
 

@@ -1,6 +1,5 @@
 package com.wx.callshow.hello.ui.calculator
 
-import android.os.Handler
 import android.view.View
 import android.widget.TextView
 import com.wx.callshow.hello.R
@@ -10,10 +9,9 @@ import com.wx.callshow.hello.ui.base.BaseHLFragment
  * Second button page of the scientific keypad; it forwards inverse-trig, power, root, mod and ln
  * tokens to the same presenter.
  */
-class RYSecondKindFragment(
-    private var presenter: SciencePresenter,
-    private var mHandler: Handler
-) : BaseHLFragment(), View.OnClickListener  {
+class RYSecondKindFragment : BaseHLFragment(), View.OnClickListener  {
+    private val presenter get() = (requireParentFragment() as ScienceCalcFragmentZs).presenter
+    private val mHandler get() = (requireParentFragment() as ScienceCalcFragmentZs).mHandler
     override fun initData() {
     }
 

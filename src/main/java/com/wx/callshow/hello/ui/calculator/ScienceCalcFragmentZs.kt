@@ -42,7 +42,7 @@ class ScienceCalcFragmentZs : BaseHLFragment(), View.OnClickListener {
     var num = -1
 
     //每隔500毫秒就播放一次
-    private val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         // This plays the spoken result one character per message, 500 ms apart. num is the index
         // of the last character played, so it must be set to -1 before the first message.
         // Otherwise the readout starts partway through or ends at once.
@@ -65,8 +65,8 @@ class ScienceCalcFragmentZs : BaseHLFragment(), View.OnClickListener {
     }
 
     var presenter = SciencePresenter()
-    var fm = RYFirstKindFragment(presenter,mHandler)
-    var sm = RYSecondKindFragment(presenter,mHandler)
+    var fm = RYFirstKindFragment()
+    var sm = RYSecondKindFragment()
     var mList = mutableListOf<Fragment>()
     var myAdapter: MyAdapter? = null
     private var popHeight = 0
@@ -170,7 +170,7 @@ class ScienceCalcFragmentZs : BaseHLFragment(), View.OnClickListener {
     override fun initView() {
         mList.add(fm)
         mList.add(sm)
-        myAdapter = MyAdapter(requireActivity(), requireActivity().supportFragmentManager, mList)
+        myAdapter = MyAdapter(requireActivity(), childFragmentManager, mList)
         requireView().findViewById<ViewPager>(R.id.v_pager).adapter = myAdapter
         /**
          * 输入回调（ 返回大写金额，和中间结果）

@@ -22,10 +22,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The calculator tab as MainActivity hosts it: basic and science pages, history popup, 大写, copy, guide. */
 class CalculatorTest : BaseAppTest() {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var calc: HCCalculatorFragment
 
@@ -33,7 +35,12 @@ class CalculatorTest : BaseAppTest() {
     fun openCalculator() {
         Complex.system = 1
         ScienceCalcFragmentZs.isCurrentValue = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        showCalculator()
+    }
+
+    private fun showCalculator() {
+        activity = controller.get()
         activity.findViewById<View>(R.id.tv_tab_calc).performClick()
         idle()
         calc = activity.supportFragmentManager.fragments.filterIsInstance<HCCalculatorFragment>().single()
@@ -118,6 +125,17 @@ class CalculatorTest : BaseAppTest() {
         idle()
         assertEquals("角度制", v.findViewById<TextView>(R.id.calc_btn_angle).text.toString())
         assertEquals("0.5", calcOf(R.id.calc_btn_sin, R.id.btn3, R.id.btn0))
+    }
+
+    @Test
+    fun pagesComeBackOnceAfterRecreation() {
+        science()
+        controller.recreate()
+        showCalculator()
+        val v = science()
+        assertEquals(1, calc.childFragmentManager.fragments.count { it is ScienceCalcFragmentZs })
+        press(v, R.id.calc_btn_sin, R.id.btn3, R.id.btn0, R.id.calc_btn_equal)
+        assertEquals("0.5", display(v))
     }
 
     @Test
