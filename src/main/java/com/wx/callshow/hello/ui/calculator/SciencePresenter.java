@@ -51,14 +51,9 @@ public class SciencePresenter {
                 listener.onCurrentValue("值太大了，超出范围");
                 listener.onEqualResult("值太大了，超出范围");
             } else {
-                String[] expStr;
-                // After the replacements above, a comma can only come from "mod", so the whole
-                // expression is wrapped as remn(a,b).
-                if (calculateCurrent.contains(",")) {
-                    expStr = ExpressionHandler.calculation("remn(" + calculateCurrent + ")");
-                } else {
-                    expStr = ExpressionHandler.calculation(calculateCurrent);
-                }
+                // After the replacements above, a comma can only come from "mod"; the evaluator
+                // reads it as the remainder of the operands on either side, like × and ÷.
+                String[] expStr = ExpressionHandler.calculation(calculateCurrent);
 
                 // expStr[0] is the result text and expStr[1] is "true" or something else; on
                 // "true" the text is shown unchanged, bypassing the error and formatting checks
@@ -77,6 +72,7 @@ public class SciencePresenter {
                         // Scientific notation is kept as text, since NumberFormat would expand it.
                         if (expStr[0].contains("E")) {
                             currentValue = expStr[0];
+                            calculateCurrent = expStr[0];
                             listener.onCurrentValue(expStr[0]);
                             listener.onEqualResult(expStr[0]);
                         } else if (expStr[0].contains("值太大了，超出范围")) {
@@ -260,10 +256,18 @@ public class SciencePresenter {
 
             case ".":
                 // format is the displayed pending number and currentNumber its raw digits; a point
-                // goes to them when a number is pending, otherwise to the already committed text.
+                // goes to them when a number is pending, starts "0." after an operator or on an
+                // empty display, otherwise goes to the already committed text.
                 if (!format.isEmpty() && !format.contains(".")) {
                     format = format + ".";
                     currentNumber = currentNumber + value;
+                } else if (format.isEmpty() && (!symbol.isEmpty() || currentValue.isEmpty())) {
+                    // after an operator or on an empty display the point starts a new number "0."
+                    currentValue = currentValue + symbol;
+                    calculateCurrent = calculateCurrent + symbol;
+                    symbol = "";
+                    format = "0.";
+                    currentNumber = "0.";
                 } else if (!currentValue.isEmpty() && !currentValue.contains(".")){
                     currentValue = currentValue + ".";
                     calculateCurrent = calculateCurrent + ".";
@@ -312,11 +316,11 @@ public class SciencePresenter {
     }
 
     /**
-     * 合法性验证  当前 显示输入内容 如果最后一位是数字、e、π通过
+     * 合法性验证  当前 显示输入内容 如果最后一位是数字、e、π、右括号通过
      */
     private boolean verify() {
         if (!currentValue.isEmpty()) {
-            return currentValue.substring(currentValue.length() - 1).matches("[0-9eπ]");
+            return currentValue.substring(currentValue.length() - 1).matches("[0-9eπ)]");
         }
         return true;
     }
@@ -341,25 +345,26 @@ public class SciencePresenter {
             listener.onExpression(valueAll);
         } else if (status == GRADUALLY_CLEAN){
             if (!format.isEmpty()) {
-                format = format.substring(0, format.length()-1);
+                // a grouping comma left at the end goes too, as currentNumber has no commas
+                format = format.substring(0, format.length()-1).replaceAll(",$", "");
             } else if (!currentValue.isEmpty()){
-                // When the last display character is not a digit, the trailing run of digits and
-                // points before it becomes the pending format again, and that last character is
-                // dropped; e.g. "12+3×" becomes currentValue "12+" with format "3".
+                // When the last display character is not a digit, the trailing run of digits,
+                // points and grouping commas before it becomes the pending format again, and that
+                // last character is dropped; e.g. "12+3×" becomes currentValue "12+" with format "3".
                 if (!currentValue.substring(currentValue.length() - 1).matches("[0-9]")) {
                     for (int i = currentValue.length() - 1; i >= 0; i--) {
                         if (i == 0) {
                             format = currentValue.substring(0, currentValue.length()-1);
                             currentValue = "";
                             break;
-                        } else if (!currentValue.substring(i - 1, i).matches("[0-9.]")) {
+                        } else if (!currentValue.substring(i - 1, i).matches("[0-9.,]")) {
                             format = currentValue.substring(i, currentValue.length()-1);
                             currentValue = currentValue.substring(0, i);
                             break;
                         }
                     }
                 } else {
-                    currentValue = currentValue.substring(0, currentValue.length()-1);
+                    currentValue = currentValue.substring(0, currentValue.length()-1).replaceAll(",$", "");
                 }
             }
             // The same backspace is applied to the computed string, which keeps calculateCurrent
@@ -410,7 +415,8 @@ public class SciencePresenter {
             currentValue = currentValue + symbol;
             currentValue = currentValue + format;
             calculateCurrent = calculateCurrent + symbol;
-            calculateCurrent = calculateCurrent + currentNumber;
+            // a negated number keeps its brackets, so "(-5)^2" is computed as shown
+            calculateCurrent = calculateCurrent + (currentNumber.startsWith("-") ? "(" + currentNumber + ")" : currentNumber);
             updateCurrentValue(value);
             format = "";
             currentNumber = "";

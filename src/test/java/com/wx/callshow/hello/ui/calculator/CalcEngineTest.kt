@@ -33,6 +33,12 @@ class CalcEngineTest : BaseAppTest() {
         assertEquals(listOf("表达式错误", "true"), calc("tan(90)"))
         assertEquals(listOf("函数不支持复数", "true"), calc("max(sqrt(0-1),2)"))
         assertEquals(listOf("阶乘只能作用于自然数", "true"), calc("2.5!"))
+        // perm and comb leave π and e as they were
+        calc("perm(π,1)")
+        calc("comb(e,1)")
+        assertEquals(listOf("3.1415926536", "2.7182818285"), listOf(calc("π")[0], calc("e")[0]))
+        // the relaxed retries of fzero step toward a root that is not 0
+        assertEquals("1", calc("re(fzero(cbrt(x-1)+x-1,3))")[0])
     }
 
     @Test
@@ -76,6 +82,25 @@ class CalcEngineTest : BaseAppTest() {
         assertEquals("5", keys(p, s, "5", "="))
         // a result that is no number shows the error text
         assertEquals("表达式错误", keys(p, s, "ln", "0", "="))
+        p.onClean(p.ALL_CLEAN)
+        // mod binds like × and ÷; an E-notation result goes on as itself
+        assertEquals("3", keys(p, s, "2", "+", "1", "0", "mod", "3", "="))
+        assertEquals("2E15", keys(p, s, "1", "0", "^", "1", "5", "+", "1", "0", "^", "1", "5", "="))
+        assertEquals("6E15", keys(p, s, "×", "3", "="))
+        p.onClean(p.ALL_CLEAN)
+        // power after a negated number in brackets; a point after an operator starts "0."
+        assertEquals("25", keys(p, s, "5", "+/-", "^", "2", "="))
+        p.onClean(p.ALL_CLEAN)
+        assertEquals("1.5", keys(p, s, "1", "+", ".", "5", "="))
+        p.onClean(p.ALL_CLEAN)
+        // backspace over grouped digits keeps the display and the computed number in step
+        keys(p, s, "5", "+", "1", "2", "3", "4")
+        repeat(5) { p.onClean(p.GRADUALLY_CLEAN) }
+        assertEquals("52", keys(p, s, "2"))
+        p.onClean(p.ALL_CLEAN)
+        keys(p, s, "1", "2", "3", "4", "+")
+        p.onClean(p.GRADUALLY_CLEAN)
+        assertEquals("12,345", keys(p, s, "5"))
     }
 
     @Test

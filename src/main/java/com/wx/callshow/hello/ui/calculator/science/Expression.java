@@ -483,7 +483,7 @@ public class Expression {
             return false;
         }
         char lastCh = this.text.charAt(k - 1);
-        if (isOperator(lastCh) || lastCh == 'E') {
+        if (isOperator(lastCh) || lastCh == 'E' || lastCh == ',') {
             return false;
         }
         if (!ParseNumber.isBaseSymbol(lastCh)) {
@@ -775,7 +775,7 @@ public class Expression {
     }
 
     public Complex comb(Complex z1, Complex z2) {
-        return combIter(z1, z2);
+        return combIter(new Complex(z1.re, z1.im), new Complex(z2.re, z2.im));
     }
 
     /**
@@ -977,8 +977,8 @@ public class Expression {
     }
 
     public Complex perm(Complex n, Complex r) {
-        // Passes n and n-r to permIter, so the result is n!/(n-r)!.
-        return permIter(n, Complex.sub(n, r));
+        // Passes a copy of n and n-r to permIter, so the result is n!/(n-r)! and n stays unchanged.
+        return permIter(new Complex(n.re, n.im), Complex.sub(n, r));
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class Expression {
                 return new Result(2);
             }
             // secant step on the Newton increments, scaled by the relaxation factor
-            Complex z_new2 = Complex.mul(Complex.sub(z_new, Complex.div(Complex.mul(Complex.sub(z_new, root), inc_old2), Complex.sub(inc_old2, inc_old))), zoffset);
+            Complex z_new2 = Complex.sub(z_new, Complex.mul(Complex.div(Complex.mul(Complex.sub(z_new, root), inc_old2), Complex.sub(inc_old2, inc_old)), zoffset));
             double err = Complex.sub(z_new, z_new2).norm2();
             lims.add(z_new2);
             if (k > 0) {
@@ -1076,7 +1076,7 @@ public class Expression {
         }
         Complex vsum = new Complex(0.0d);
         Complex z = new Complex(0.0d);
-        double slope = (z2.im - z1.im) / (z2.re - z1.re);
+        double slope = z2.im == z1.im ? 0.0d : (z2.im - z1.im) / (z2.re - z1.re);
         if (Complex.isDoubleFinite(slope)) {
             z.re = z1.re;
             int cntExceeding = 0;
@@ -1287,6 +1287,22 @@ public class Expression {
                         if (ch2 != '!') {
                             if (ch2 != '/') {
                                 if (!(ch2 == '*' || ch2 == 8226)) {
+                                    // A comma outside any function's brackets is the calculator's
+                                    // mod key: the remainder, at the precedence of × and ÷.
+                                    if (ch2 == ',') {
+                                        Result r0m = value(b, i2 - 1, x);
+                                        if (r0m.isFatalError()) {
+                                            return r0m;
+                                        }
+                                        Result r2m = value(i2 + 1, e, x);
+                                        if (r2m.isFatalError()) {
+                                            return r2m;
+                                        }
+                                        if (r0m.val.im != 0.0d || r2m.val.im != 0.0d) {
+                                            return new Result(3);
+                                        }
+                                        return new Result(new Complex(r0m.val.re % r2m.val.re));
+                                    }
                                     if (isOmitMult(i2)) {
                                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_MUL_OMIT, i2);
                                         Result r07 = value(b, i2 - 1, x);
