@@ -44,10 +44,7 @@ class LocalVideoListHLActivity : BaseHLActivity() {
     private val requestCode = 0x66
 
     override fun setLayoutId(): Int {
-        // Raw resource id; it only matches this build's generated R table, so regenerating
-        // resources can change it.
-        val res = 2131427391
-        return res
+        return R.layout.activity_local_video_list
     }
 
     override fun initData() {

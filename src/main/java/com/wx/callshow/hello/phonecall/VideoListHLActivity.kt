@@ -108,7 +108,7 @@ class VideoListHLActivity : BaseHLActivity() {
     private val requestWriteSettings = 101
     private val requestLocalVideo = 102
 
-    override fun setLayoutId(): Int = 2131427393
+    override fun setLayoutId(): Int = R.layout.activity_video_list
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_video_top))
@@ -142,11 +142,11 @@ class VideoListHLActivity : BaseHLActivity() {
                 // is chosen from the same flag when the view is built.
                 if (MmkvUtil.getBoolean("isNoVoice")) {
                     MyVideoPlayer.setVolume(1)
-                    findViewById<ImageView>(R.id.iv_voice).setImageResource(2131492987)
+                    findViewById<ImageView>(R.id.iv_voice).setImageResource(R.mipmap.ic_voice_on)
                     MmkvUtil.set("isNoVoice", false)
                 } else {
                     MyVideoPlayer.setVolume(0)
-                    findViewById<ImageView>(R.id.iv_voice).setImageResource(2131492988)
+                    findViewById<ImageView>(R.id.iv_voice).setImageResource(R.mipmap.ic_voice_off)
                     MmkvUtil.set("isNoVoice", true)
                 }
             } catch (e: Exception) {
@@ -156,9 +156,9 @@ class VideoListHLActivity : BaseHLActivity() {
         // The icon is set from the stored flag here, so it matches the mute state from the first
         // frame.
         if (MmkvUtil.getBoolean("isNoVoice")) {
-            findViewById<ImageView>(R.id.iv_voice).setImageResource(2131492988)
+            findViewById<ImageView>(R.id.iv_voice).setImageResource(R.mipmap.ic_voice_off)
         } else {
-            findViewById<ImageView>(R.id.iv_voice).setImageResource(2131492987)
+            findViewById<ImageView>(R.id.iv_voice).setImageResource(R.mipmap.ic_voice_on)
         }
     }
 

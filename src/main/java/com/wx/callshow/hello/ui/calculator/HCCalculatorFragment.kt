@@ -19,7 +19,7 @@ class HCCalculatorFragment : BaseHLFragment() {
     var basicCalcFragment: RYBasicCalcFragment? = null
     var scienceCalcFragment: ScienceCalcFragmentZs? = null
     override fun setLayoutResId(): Int {
-        return 2131427385
+        return R.layout.fragment_calculator
     }
 
     /**
@@ -70,7 +70,7 @@ class HCCalculatorFragment : BaseHLFragment() {
             transaction.show(basicCalcFragment!!)
         }
         requireView().findViewById<TextView>(R.id.tv_basic)
-            .setTextColor(getResources().getColor(2131034164))
+            .setTextColor(getResources().getColor(R.color.calc_tab_selected))
         requireView().findViewById<TextView>(R.id.tv_basic).setSelected(true)
         // The tab text color and selected state change at once, while the page change waits until
         // this transaction is committed.
@@ -89,7 +89,7 @@ class HCCalculatorFragment : BaseHLFragment() {
             transaction.show(scienceCalcFragment!!)
         }
         requireView().findViewById<TextView>(R.id.tv_science)
-            .setTextColor(getResources().getColor(2131034164))
+            .setTextColor(getResources().getColor(R.color.calc_tab_selected))
         requireView().findViewById<TextView>(R.id.tv_science).setSelected(true)
         transaction.commit()
     }
@@ -116,9 +116,9 @@ class HCCalculatorFragment : BaseHLFragment() {
         requireView().findViewById<TextView>(R.id.tv_basic).setSelected(false)
         requireView().findViewById<TextView>(R.id.tv_science).setSelected(false)
         requireView().findViewById<TextView>(R.id.tv_basic)
-            .setTextColor(getResources().getColor(2131034168))
+            .setTextColor(getResources().getColor(R.color.calc_tab_normal))
         requireView().findViewById<TextView>(R.id.tv_science)
-            .setTextColor(getResources().getColor(2131034168))
+            .setTextColor(getResources().getColor(R.color.calc_tab_normal))
     }
 
     override fun onDestroyView() {

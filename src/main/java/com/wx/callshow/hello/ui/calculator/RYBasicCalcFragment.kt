@@ -61,7 +61,7 @@ class RYBasicCalcFragment : BaseHLFragment(), View.OnClickListener {
     private var mHistoryPopupWindow: CommonPoPWindow? = null
 
     override fun setLayoutResId(): Int {
-        return 2131427384
+        return R.layout.fragment_basic_calc
     }
 
     override fun initData() {
@@ -118,7 +118,7 @@ class RYBasicCalcFragment : BaseHLFragment(), View.OnClickListener {
 
             override fun onCurrentValue(s: String?) {
                 requireView().findViewById<CaEditText>(R.id.et_ca_input)
-                    .setTextColor(resources.getColor(2131034164))
+                    .setTextColor(resources.getColor(R.color.calc_tab_selected))
                 requireView().findViewById<CaEditText>(R.id.et_ca_input).setText(s)
             }
 

@@ -163,7 +163,7 @@ class CFMineHLFragment : BaseHLFragment() {
     }
 
 
-    override fun setLayoutResId(): Int = 2131427417
+    override fun setLayoutResId(): Int = R.layout.fragment_mine
 
     /**
      * Only delegates to super; kept as an override point with no result handling of its own.

@@ -15,7 +15,7 @@ class MPUsageDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427402)
+        setContentView(R.layout.activity_mp_usage_dialog)
 
         val window = window
         // Docks the window at the bottom, full width, with height fitted to content, so the
