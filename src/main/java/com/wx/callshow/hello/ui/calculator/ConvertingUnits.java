@@ -54,10 +54,10 @@ public class ConvertingUnits {
          */
         public BigDecimal MicrToMeter(String CM) {
             // The divisor counts micrometres per metre. The division keeps 24 decimal places with
-            // rounding mode 4 (ROUND_HALF_UP), so 1 becomes 0.000001 with trailing zeros. A null
+            // ROUND_HALF_UP, so 1 becomes 0.000001 with trailing zeros. A null
             // input throws NullPointerException, and an empty or non-numeric string throws
             // NumberFormatException.
-            return new BigDecimal(CM).divide(new BigDecimal("1000000"), 24, 4);
+            return new BigDecimal(CM).divide(new BigDecimal("1000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -66,14 +66,14 @@ public class ConvertingUnits {
         public BigDecimal PimiToMeter(String milli) {
             // The divisor is 10^12 picometres per metre. Scale 24 leaves 12 significant fractional
             // digits for an input of 1.
-            return new BigDecimal(milli).divide(new BigDecimal("1000000000000"), 24, 4);
+            return new BigDecimal(milli).divide(new BigDecimal("1000000000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 纳米 convert to
          */
         public BigDecimal NanoToMeter(String nano) {
-            return new BigDecimal(nano).divide(new BigDecimal("1000000000"), 24, 4);
+            return new BigDecimal(nano).divide(new BigDecimal("1000000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -83,7 +83,7 @@ public class ConvertingUnits {
             // One metre is 3 chi, so 1 li (0.001 chi) is 0.001 / 3 metres. The multiply comes
             // before the divide so only the final step rounds, at scale 24.
             return new BigDecimal(silk).multiply(new BigDecimal("0.001"))
-                    .divide(new BigDecimal("3"), 24, 4);
+                    .divide(new BigDecimal("3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -91,28 +91,28 @@ public class ConvertingUnits {
          */
         public BigDecimal SilkToMeter(String silk) {
             // 1 m is 3 chi and 1 chi is 100000 si, so 1 m is 300000 si, which matches MeterToSilk.
-            return new BigDecimal(silk).divide(new BigDecimal("300000"), 24, 4);
+            return new BigDecimal(silk).divide(new BigDecimal("300000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 毫米 convert to
          */
         public BigDecimal MilliToMeter(String GM) {
-            return new BigDecimal(GM).divide(new BigDecimal("1000"), 24, 4);
+            return new BigDecimal(GM).divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 厘米 convert to
          */
         public BigDecimal CentiToMeter(String centi) {
-            return new BigDecimal(centi).divide(new BigDecimal("100"), 24, 4);
+            return new BigDecimal(centi).divide(new BigDecimal("100"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 分米 convert to
          */
         public BigDecimal DeciToMeter(String dimi) {
-            return new BigDecimal(dimi).divide(new BigDecimal("10"), 24, 4);
+            return new BigDecimal(dimi).divide(new BigDecimal("10"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -177,7 +177,7 @@ public class ConvertingUnits {
          *          
          */
         public BigDecimal MeterToKilo(BigDecimal meter) {
-            return meter.divide(new BigDecimal("1000"), 24, 4);
+            return meter.divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -212,7 +212,7 @@ public class ConvertingUnits {
          */
         public BigDecimal ZhangToMeter(String chi){
             return new BigDecimal(chi).multiply(new BigDecimal("10"))
-                    .divide(new BigDecimal("3"), 24, 4);
+                    .divide(new BigDecimal("3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal MeterToZhang(BigDecimal hao) {
@@ -228,7 +228,7 @@ public class ConvertingUnits {
             // Multiplying by 1 leaves the value unchanged. It keeps the same multiply-then-divide
             // shape as the other shi-unit methods, so 3 chi gives 1 m.
             return new BigDecimal(chi).multiply(new BigDecimal("1"))
-                    .divide(new BigDecimal("3"), 24, 4);
+                    .divide(new BigDecimal("3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -237,7 +237,7 @@ public class ConvertingUnits {
         public BigDecimal CunToMeter(String cun){
             // 1 cun is 0.1 chi, so 3 cun gives 0.1 m.
             return new BigDecimal(cun).multiply(new BigDecimal("0.1"))
-                    .divide(new BigDecimal("3"), 24, 4);
+                    .divide(new BigDecimal("3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -246,7 +246,7 @@ public class ConvertingUnits {
         public BigDecimal FenToMeter(String fen){
             // 1 fen is 0.01 chi, so 300 fen gives 1 m.
             return new BigDecimal(fen).multiply(new BigDecimal("0.01"))
-                    .divide(new BigDecimal("3"), 24, 4);
+                    .divide(new BigDecimal("3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -255,7 +255,7 @@ public class ConvertingUnits {
         public BigDecimal HaoToMeter(String hao){
             // 1 hao is 0.0001 chi, so 30000 hao gives 1 m.
             return new BigDecimal(hao).multiply(new BigDecimal("0.0001"))
-                    .divide(new BigDecimal("3"), 24, 4);
+                    .divide(new BigDecimal("3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -264,7 +264,7 @@ public class ConvertingUnits {
         public BigDecimal FootToMeter(String foot){
             // The divisor is feet per metre, which must stay the same constant as in MeterToFoot
             // so that a round trip returns the input. For example, 3.28084 ft gives 1 m.
-            return new BigDecimal(foot).divide(new BigDecimal("3.28084"), 24, 4);
+            return new BigDecimal(foot).divide(new BigDecimal("3.28084"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -272,7 +272,7 @@ public class ConvertingUnits {
          */
         public BigDecimal InchToMeter(String inch){
             // The divisor is inches per metre. It matches MeterToInch.
-            return new BigDecimal(inch).divide(new BigDecimal("39.3701"), 24, 4);
+            return new BigDecimal(inch).divide(new BigDecimal("39.3701"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -280,7 +280,7 @@ public class ConvertingUnits {
          */
         public BigDecimal YardToMeter(String yard){
             // The divisor is yards per metre. It matches MeterToYard.
-            return new BigDecimal(yard).divide(new BigDecimal("1.09361"), 24, 4);
+            return new BigDecimal(yard).divide(new BigDecimal("1.09361"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -289,7 +289,7 @@ public class ConvertingUnits {
         public BigDecimal MileToMeter(String mile){
             // The constant is miles per metre, so the input is divided by it. 1 mile gives about
             // 1609.34 m. The same constant is multiplied in MeterToMile.
-            return new BigDecimal(mile).divide(new BigDecimal("0.000621371"), 24, 4);
+            return new BigDecimal(mile).divide(new BigDecimal("0.000621371"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -350,10 +350,10 @@ public class ConvertingUnits {
             米 convert to
          */
         public BigDecimal MeterToFath(BigDecimal meter){
-            return meter.divide(new BigDecimal("1.8288"), 24 ,4);
+            return meter.divide(new BigDecimal("1.8288"), 24 , BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal MeterToLd(BigDecimal meter){
-            return meter.divide(new BigDecimal("384401010"), 24 ,4);
+            return meter.divide(new BigDecimal("384401010"), 24 , BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal MeterToLi2(BigDecimal meter){
             // 3 chi × 1000 li per chi gives 3000, the inverse of Li2ToMeter.
@@ -361,10 +361,10 @@ public class ConvertingUnits {
         }
         public BigDecimal MeterToLi(BigDecimal meter){
             // One li is 500 m, matching LiToMeter.
-            return meter.divide(new BigDecimal("500") ,24 ,4);
+            return meter.divide(new BigDecimal("500") ,24 , BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal MeterToFurl(BigDecimal meter){
-            return meter.divide(new BigDecimal("201.168"), 24, 4);
+            return meter.divide(new BigDecimal("201.168"), 24, BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal MeterToMile(BigDecimal meter){
             // This is the reverse of MileToMeter. Multiplying by the same constant needs no
@@ -383,14 +383,14 @@ public class ConvertingUnits {
         public BigDecimal MeterToLy(BigDecimal meter){
             // A result at scale 24 leaves about 8 significant digits for 1 m, because the divisor
             // is near 10^16.
-            return meter.divide(new BigDecimal("9460730472580808"),24,4);
+            return meter.divide(new BigDecimal("9460730472580808"),24, BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal MeterToAu(BigDecimal meter){
-            return meter.divide(new BigDecimal("149600000000"), 24 , 4);
+            return meter.divide(new BigDecimal("149600000000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal MeterToNaut(BigDecimal meter){
             // The divisor is metres per nautical mile, matching AutToMeter.
-            return meter.divide(new BigDecimal("1852"), 24 , 4);
+            return meter.divide(new BigDecimal("1852"), 24 , BigDecimal.ROUND_HALF_UP);
         }
     }
 
@@ -401,7 +401,7 @@ public class ConvertingUnits {
 
         public BigDecimal GrainToKilo(String grain) {
             // The constant is grains per kilogram. KiloToGrain multiplies by the same value.
-            return new BigDecimal(grain).divide(new BigDecimal("15432.3583529"), 24, 4);
+            return new BigDecimal(grain).divide(new BigDecimal("15432.3583529"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal KiloToGrain(BigDecimal kiloGram) {
@@ -413,14 +413,14 @@ public class ConvertingUnits {
          */
         public BigDecimal CaratToKilo(String carat) {
             // One carat is 0.2 g, so there are 5000 carats per kilogram.
-            return new BigDecimal(carat).divide(new BigDecimal("5000"), 24, 4);
+            return new BigDecimal(carat).divide(new BigDecimal("5000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 克 convert to
          */
         public BigDecimal GramToKilo(String GM) {
-            return new BigDecimal(GM).divide(new BigDecimal("1000"), 24, 4);
+            return new BigDecimal(GM).divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -428,7 +428,7 @@ public class ConvertingUnits {
          */
         public BigDecimal TwoToKilo(String tw) {
             // One liang is 50 g, so there are 20 liang per kilogram.
-            return new BigDecimal(tw).divide(new BigDecimal("20"), 24, 4);
+            return new BigDecimal(tw).divide(new BigDecimal("20"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -436,7 +436,7 @@ public class ConvertingUnits {
          */
         public BigDecimal QianToKilo(String qian) {
             // One qian is 5 g, so there are 200 qian per kilogram.
-            return new BigDecimal(qian).divide(new BigDecimal("200"), 24, 4);
+            return new BigDecimal(qian).divide(new BigDecimal("200"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -444,21 +444,21 @@ public class ConvertingUnits {
          */
         public BigDecimal CattyToKilo(String p) {
             // One catty is 0.5 kg.
-            return new BigDecimal(p).divide(new BigDecimal("2"), 24, 4);
+            return new BigDecimal(p).divide(new BigDecimal("2"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 毫克 convert to
          */
         public BigDecimal MilliToKilo(String m) {
-            return new BigDecimal(m).divide(new BigDecimal("1000000"), 24, 4);
+            return new BigDecimal(m).divide(new BigDecimal("1000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 微克 convert to
          */
         public BigDecimal MicroToKilo(String m) {
-            return new BigDecimal(m).divide(new BigDecimal("1000000000"), 24, 4);
+            return new BigDecimal(m).divide(new BigDecimal("1000000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -474,7 +474,7 @@ public class ConvertingUnits {
          */
         public BigDecimal LbToKilo(String lb) {
             // The divisor is pounds per kilogram, matching KiloToLb.
-            return new BigDecimal(lb).divide(new BigDecimal("2.2046226"), 24, 4);
+            return new BigDecimal(lb).divide(new BigDecimal("2.2046226"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -482,7 +482,7 @@ public class ConvertingUnits {
          */
         public BigDecimal OzToKilo(String oz) {
             // The divisor is ounces per kilogram, matching KiloToOz.
-            return new BigDecimal(oz).divide(new BigDecimal("35.2739619"), 24, 4);
+            return new BigDecimal(oz).divide(new BigDecimal("35.2739619"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -540,7 +540,7 @@ public class ConvertingUnits {
          * 公噸
          */
         public BigDecimal KiloToTon(BigDecimal ki) {
-            return ki.divide(new BigDecimal("1000"), 24, 4);
+            return ki.divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -561,7 +561,7 @@ public class ConvertingUnits {
         public BigDecimal KiloToSht(BigDecimal kilo)
         {
             // The divisor is kilograms per short ton, so 907.18474 kg gives 1.
-            return kilo.divide(new BigDecimal("907.18474"), 24, 4);
+            return kilo.divide(new BigDecimal("907.18474"), 24, BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal ShtToKilo(String shtTon)
         {
@@ -571,7 +571,7 @@ public class ConvertingUnits {
         public BigDecimal KiloToLt(BigDecimal kiloPound)
         {
             // The divisor is kilograms per long ton. LtToKilo multiplies by the same value.
-            return kiloPound.divide(new BigDecimal("1016.0469088"), 24, 4);
+            return kiloPound.divide(new BigDecimal("1016.0469088"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal LtToKilo(String longTon)
@@ -586,14 +586,14 @@ public class ConvertingUnits {
 
         public BigDecimal KiloToQuintal(BigDecimal quintal)
         {
-            return quintal.divide(new BigDecimal("100"), 24, 4);
+            return quintal.divide(new BigDecimal("100"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal TaranToKilo(String taran)
         {
             // The input is divided by the same constant that KiloToTaran multiplies by. The pair
             // are inverses.
-            return new BigDecimal(taran).divide(new BigDecimal("564.3833912"), 24, 4);
+            return new BigDecimal(taran).divide(new BigDecimal("564.3833912"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal KiloToTaran(BigDecimal kiloPound)
@@ -615,13 +615,13 @@ public class ConvertingUnits {
          */
         public BigDecimal KiloToDan(BigDecimal kiloPound)
         {
-            return kiloPound.divide(new BigDecimal("50"), 24, 4);
+            return kiloPound.divide(new BigDecimal("50"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal KiloToMD(BigDecimal kiloPound)
         {
             // The divisor is kilograms per unit, matching MDToKilo.
-            return kiloPound.divide(new BigDecimal("45.359237"), 24, 4);
+            return kiloPound.divide(new BigDecimal("45.359237"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal MDToKilo(String masdan)
@@ -632,7 +632,7 @@ public class ConvertingUnits {
         public BigDecimal KiloToYD(BigDecimal yardPound)
         {
             // The divisor is kilograms per unit, matching YDToKilo.
-            return yardPound.divide(new BigDecimal("50.8023454"), 24, 4);
+            return yardPound.divide(new BigDecimal("50.8023454"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal YDToKilo(String yardPoundStr)
@@ -643,7 +643,7 @@ public class ConvertingUnits {
         public BigDecimal KiloToYS(BigDecimal kiloPound)
         {
             // The divisor is kilograms per unit, matching YSToKilo.
-            return kiloPound.divide(new BigDecimal("6.3502932"), 24, 4);
+            return kiloPound.divide(new BigDecimal("6.3502932"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal YSToKilo(String yardSquare)
@@ -676,7 +676,7 @@ public class ConvertingUnits {
             return kelvinNum
                     .multiply(new BigDecimal("9"))
                     .divide
-                            (new BigDecimal("5"), 24, 4)
+                            (new BigDecimal("5"), 24, BigDecimal.ROUND_HALF_UP)
                     .subtract(new BigDecimal("459.67"));
         }
 
@@ -686,7 +686,7 @@ public class ConvertingUnits {
         public BigDecimal KelvinToRe(BigDecimal kelvinNum) {
             // Réaumur is (K − 273.15) / 1.25. For example, 373.15 K gives 80.
             return kelvinNum.subtract(new BigDecimal("273.15"))
-                    .divide(new BigDecimal("1.25"), 24, 4);
+                    .divide(new BigDecimal("1.25"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -695,7 +695,7 @@ public class ConvertingUnits {
         public BigDecimal KelvinToRan(BigDecimal kelvinNum) {
             // Rankine is K × 9/5, so 273.15 K gives 491.67.
             return kelvinNum.multiply(new BigDecimal("9"))
-                    .divide(new BigDecimal("5"), 24, 4);
+                    .divide(new BigDecimal("5"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
 
@@ -714,7 +714,7 @@ public class ConvertingUnits {
             // 273.15 K. Adding before multiplying keeps only one rounding step.
             return new BigDecimal(ferNum).add(new BigDecimal("459.67"))
                     .multiply(new BigDecimal("5"))
-                    .divide(new BigDecimal("9"), 24, 4);
+                    .divide(new BigDecimal("9"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -733,7 +733,7 @@ public class ConvertingUnits {
         public BigDecimal RanToKelvin(String ranNum) {
             // This is the inverse of KelvinToRan. For example, 491.67 °R gives 273.15 K.
             return new BigDecimal(ranNum).multiply(new BigDecimal("5"))
-                    .divide(new BigDecimal("9"), 24, 4);
+                    .divide(new BigDecimal("9"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
     }
@@ -775,7 +775,7 @@ public class ConvertingUnits {
          * 平方米 convert to 平方千米
          */
         public BigDecimal sqMeterToKilo(BigDecimal meter){
-            return meter.divide(new BigDecimal("1000000"), 24, 4);
+            return meter.divide(new BigDecimal("1000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -819,32 +819,32 @@ public class ConvertingUnits {
          * 平方米 convert to 公顷（ha）
          */
         public BigDecimal sqMeterToHectare(BigDecimal meter){
-            return meter.divide(new BigDecimal("10000"), 24, 4);
+            return meter.divide(new BigDecimal("10000"), 24, BigDecimal.ROUND_HALF_UP);
         }
         /**
          * 平方米 convert to 公亩（a）
          */
         public BigDecimal sqMeterToAce(BigDecimal meter){
-            return meter.divide(new BigDecimal("100"), 24, 4);
+            return meter.divide(new BigDecimal("100"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal sqMeterToMu(BigDecimal meter){
             // The divisor is square metres per mu. sqMuToMeter multiplies by the same value, so
             // they round-trip.
-            return meter.divide(new BigDecimal("666.6666667"), 24, 4);
+            return meter.divide(new BigDecimal("666.6666667"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal sqMeterToQing(BigDecimal meter){
             // One qing is 100 mu, so the divisor is 100 × the mu constant.
-            return meter.divide(new BigDecimal("66666.6666667"), 24, 4);
+            return meter.divide(new BigDecimal("66666.6666667"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal sqMeterToAcre(BigDecimal meter){
-            return meter.divide(new BigDecimal("4046.8564224"), 24, 4);
+            return meter.divide(new BigDecimal("4046.8564224"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal sqMeterToMile(BigDecimal meter){
-            return meter.divide(new BigDecimal("2589988.110336"), 24, 4);
+            return meter.divide(new BigDecimal("2589988.110336"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -852,21 +852,21 @@ public class ConvertingUnits {
          */
         public BigDecimal sqMeterToPole(BigDecimal meter){
             // The divisor is square metres per square pole, matching sqPoleToMeter.
-            return meter.divide(new BigDecimal("25.2928526"), 24, 4);
+            return meter.divide(new BigDecimal("25.2928526"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 平方微米 convert to
          */
         public BigDecimal sqMicrToMeter(String sqMicr){
-            return new BigDecimal(sqMicr).divide(new BigDecimal("1000000000000"), 24,4);
+            return new BigDecimal(sqMicr).divide(new BigDecimal("1000000000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 平方毫米 convert to
          */
         public BigDecimal sqMilliToMeter(String sqMilli){
-            return new BigDecimal(sqMilli).divide(new BigDecimal("1000000"), 24, 4);
+            return new BigDecimal(sqMilli).divide(new BigDecimal("1000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -926,7 +926,7 @@ public class ConvertingUnits {
         public BigDecimal sqYardToMeter(String pole){
             // The divisor is square yards per square metre, the same constant sqMeterToYard
             // multiplies by.
-            return new BigDecimal(pole).divide(new BigDecimal("1.19599"), 24, 4);
+            return new BigDecimal(pole).divide(new BigDecimal("1.19599"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -939,28 +939,28 @@ public class ConvertingUnits {
          * 1平方米 = 9平方尺
          */
         public BigDecimal sqChiToMeter(String sqChi){
-            return new BigDecimal(sqChi).divide(new BigDecimal("9"), 24 , 4);
+            return new BigDecimal(sqChi).divide(new BigDecimal("9"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 1平方米 = 900平方寸
          */
         public BigDecimal sqCunToMeter(String sqCun){
-            return new BigDecimal(sqCun).divide(new BigDecimal("900"), 24 , 4);
+            return new BigDecimal(sqCun).divide(new BigDecimal("900"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 1平方米 = 100平方分米
          */
         public BigDecimal sqDeciToMeter(String sqdeci){
-            return new BigDecimal(sqdeci).divide(new BigDecimal("100"), 24 , 4);
+            return new BigDecimal(sqdeci).divide(new BigDecimal("100"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 1平方米 = 10,000平方厘米
          */
         public BigDecimal sqCentiToMeter(String sqcenti){
-            return new BigDecimal(sqcenti).divide(new BigDecimal("10000"), 24, 4);
+            return new BigDecimal(sqcenti).divide(new BigDecimal("10000"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
 
@@ -969,7 +969,7 @@ public class ConvertingUnits {
          */
         public BigDecimal sqFootToMeter(String sqFoot){
             // The divisor is square feet per square metre, the inverse of sqMeterToFoot.
-            return new BigDecimal(sqFoot).divide(new BigDecimal("10.7639104"), 24, 4);
+            return new BigDecimal(sqFoot).divide(new BigDecimal("10.7639104"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -977,7 +977,7 @@ public class ConvertingUnits {
          */
         public BigDecimal sqInchToMeter(String sqInch){
             // The divisor is square inches per square metre, the inverse of sqMeterToInch.
-            return new BigDecimal(sqInch).divide(new BigDecimal("1550.0031"), 24, 4);
+            return new BigDecimal(sqInch).divide(new BigDecimal("1550.0031"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
 
@@ -993,33 +993,33 @@ public class ConvertingUnits {
          * 立方厘米 convert to 立方米
          */
         public BigDecimal cuCentiToMeter(String cubCenti){
-            return new BigDecimal(cubCenti).divide(new BigDecimal("1000000"), 24 , 4);
+            return new BigDecimal(cubCenti).divide(new BigDecimal("1000000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal cuClToMeter(String cubCl){
             // The divisor is centilitres per cubic metre (1 L = 0.001 m³).
-            return new BigDecimal(cubCl).divide(new BigDecimal("100000"), 24 , 4);
+            return new BigDecimal(cubCl).divide(new BigDecimal("100000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal cuDlToMeter(String cubDl){
             // The divisor is decilitres per cubic metre.
-            return new BigDecimal(cubDl).divide(new BigDecimal("10000"), 24 , 4);
+            return new BigDecimal(cubDl).divide(new BigDecimal("10000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal cuHlToMeter(String cubHl){
             // The divisor is hectolitres per cubic metre.
-            return new BigDecimal(cubHl).divide(new BigDecimal("10"), 24 , 4);
+            return new BigDecimal(cubHl).divide(new BigDecimal("10"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal cuDeciToMeter(String cubDeci){
             // One cubic decimetre is 0.001 m³.
-            return new BigDecimal(cubDeci).divide(new BigDecimal("1000"), 24, 4);
+            return new BigDecimal(cubDeci).divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
         /**
          * 立方毫米 convert to 立方米
          */
         public BigDecimal cuMilliToMeter(String cubMilli){
-            return new BigDecimal(cubMilli).divide(new BigDecimal("1000000000"), 24 , 4);
+            return new BigDecimal(cubMilli).divide(new BigDecimal("1000000000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1029,45 +1029,45 @@ public class ConvertingUnits {
         public BigDecimal cuFootToMeter(String cubFoot){
             // The divisor is cubic feet per cubic metre. cuMeterToFoot multiplies by the same
             // value.
-            return new BigDecimal(cubFoot).divide(new BigDecimal("35.3147248"), 24, 4);
+            return new BigDecimal(cubFoot).divide(new BigDecimal("35.3147248"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 1.30795 cuYard m3 → yd3
          */
         public BigDecimal cuYardToMeter(String cubYard){
-            return new BigDecimal(cubYard).divide(new BigDecimal("1.3079528"), 24, 4);
+            return new BigDecimal(cubYard).divide(new BigDecimal("1.3079528"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 61023.8445022 cuInch m3 → in3
          */
         public BigDecimal cuInchToMeter(String cubInch){
-            return new BigDecimal(cubInch).divide(new BigDecimal("61023.8445022"), 24, 4);
+            return new BigDecimal(cubInch).divide(new BigDecimal("61023.8445022"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 35198.873636 cuUkOz m3 → fl. oz. (UK)
          */
         public BigDecimal cuUkOzToMeter(String cubUkOz){
-            return new BigDecimal(cubUkOz).divide(new BigDecimal("35198.873636"), 24, 4);
+            return new BigDecimal(cubUkOz).divide(new BigDecimal("35198.873636"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
          * 33818.0588434 cuUsOz m3 → fl. oz. (US)
          */
         public BigDecimal cuUsOzToMeter(String cubUkOz){
-            return new BigDecimal(cubUkOz).divide(new BigDecimal("33818.0588434"), 24, 4);
+            return new BigDecimal(cubUkOz).divide(new BigDecimal("33818.0588434"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal cuUsGalToMeter(String cubUgGal){
             // The divisor is US gallons per cubic metre, matching cuMeterToUsGal.
-            return new BigDecimal(cubUgGal).divide(new BigDecimal("264.1720524"), 24, 4);
+            return new BigDecimal(cubUgGal).divide(new BigDecimal("264.1720524"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal cuUkGalToMeter(String cubUkGal){
             // The divisor is UK gallons per cubic metre, matching cuMeterToUkGal.
-            return new BigDecimal(cubUkGal).divide(new BigDecimal("219.9691573"), 24, 4);
+            return new BigDecimal(cubUkGal).divide(new BigDecimal("219.9691573"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1082,7 +1082,7 @@ public class ConvertingUnits {
          * 1 cuMu = 1234 m3
          */
         public BigDecimal cuMeterToMu(BigDecimal cubMeter){
-            return cubMeter.divide(new BigDecimal("1234"), 24, 4);
+            return cubMeter.divide(new BigDecimal("1234"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         // reverse calculation part
@@ -1196,7 +1196,7 @@ public class ConvertingUnits {
          */
         public BigDecimal KmHourToMs(String kilo) {
             // One m/s is 3.6 km/h, so 36 km/h gives 10 m/s.
-            return new BigDecimal(kilo).divide(new BigDecimal("3.6"), 24, 4);
+            return new BigDecimal(kilo).divide(new BigDecimal("3.6"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal MsToKmHour(BigDecimal kilo) {
@@ -1209,7 +1209,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToLight(BigDecimal light) {
-            return light.divide(new BigDecimal("299792458"), 24 ,4);
+            return light.divide(new BigDecimal("299792458"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1217,7 +1217,7 @@ public class ConvertingUnits {
          */
         public BigDecimal KmMinToMs(String kmMin) {
             // One m/s is 0.06 km/min, so 0.6 km/min gives 10 m/s.
-            return new BigDecimal(kmMin).divide(new BigDecimal("0.06"), 24, 4);
+            return new BigDecimal(kmMin).divide(new BigDecimal("0.06"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal MsToKmMin(BigDecimal ms) {
@@ -1229,7 +1229,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToKmSecond(BigDecimal ms) {
-            return ms.divide(new BigDecimal("1000"), 24, 4);
+            return ms.divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
         /**
          * 1英里/时 = 0.44704米/秒
@@ -1240,7 +1240,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToMph(BigDecimal mph) {
-            return mph.divide(new BigDecimal("0.44704"), 24 ,4);
+            return mph.divide(new BigDecimal("0.44704"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1252,7 +1252,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToKn(BigDecimal mph) {
-            return mph.divide(new BigDecimal("0.514444"), 24, 4);
+            return mph.divide(new BigDecimal("0.514444"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1264,7 +1264,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToMa(BigDecimal kils) {
-            return kils.divide(new BigDecimal("340.3"), 24, 4);
+            return kils.divide(new BigDecimal("340.3"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
 
@@ -1274,7 +1274,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToIps(BigDecimal meter) {
-            return meter.divide(new BigDecimal("0.0254"), 24, 4);
+            return meter.divide(new BigDecimal("0.0254"), 24, BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal FpsToMs(String foot){
@@ -1283,7 +1283,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal MsToFps(BigDecimal meter) {
-            return meter.divide(new BigDecimal("0.3048"), 24, 4);
+            return meter.divide(new BigDecimal("0.3048"), 24, BigDecimal.ROUND_HALF_UP);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal SToDay(BigDecimal s){
-            return s.divide(new BigDecimal("86400"), 24 ,4);
+            return s.divide(new BigDecimal("86400"), 24 , BigDecimal.ROUND_HALF_UP);
         }
         /**
          * convert to  1周 = 7日
@@ -1312,7 +1312,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal SToWeek(BigDecimal s){
-            return s.divide(new BigDecimal("604800"), 24 ,4);
+            return s.divide(new BigDecimal("604800"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1325,7 +1325,7 @@ public class ConvertingUnits {
         }
 
         public BigDecimal SToYear(BigDecimal s){
-            return s.divide(new BigDecimal("31536000"), 24 ,4);
+            return s.divide(new BigDecimal("31536000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         /**
@@ -1335,31 +1335,31 @@ public class ConvertingUnits {
             return new BigDecimal(m).multiply(new BigDecimal("60"));
         }
         public BigDecimal SToMin(BigDecimal s){
-            return s.divide(new BigDecimal("60"), 24 ,4);
+            return s.divide(new BigDecimal("60"), 24 , BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal HourToS(String hour){
             return new BigDecimal(hour).multiply(new BigDecimal("3600"));
         }
         public BigDecimal SToHour(BigDecimal s){
             // For example, 7200 s gives 2 hours, at scale 24.
-            return s.divide(new BigDecimal("3600"),  24, 4);
+            return s.divide(new BigDecimal("3600"),  24, BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal PicoToS(String pico){
             // The divisor is 10^12 picoseconds per second.
-            return new BigDecimal(pico).divide(new BigDecimal("1000000000000"), 24 , 4);
+            return new BigDecimal(pico).divide(new BigDecimal("1000000000000"), 24 , BigDecimal.ROUND_HALF_UP);
         }
 
         public BigDecimal SToPico(BigDecimal s){
             return s.multiply(new BigDecimal("1000000000000"));
         }
         public BigDecimal MilliToS(String milli){
-            return new BigDecimal(milli).divide(new BigDecimal("1000"), 24, 4);
+            return new BigDecimal(milli).divide(new BigDecimal("1000"), 24, BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal SToMilli(BigDecimal s){
             return s.multiply(new BigDecimal("1000"));
         }
         public BigDecimal MicroToS(String micro){
-            return new BigDecimal(micro).divide(new BigDecimal("1000000"), 24, 4);
+            return new BigDecimal(micro).divide(new BigDecimal("1000000"), 24, BigDecimal.ROUND_HALF_UP);
         }
         public BigDecimal SToMicro(BigDecimal s){
             return s.multiply(new BigDecimal("1000000"));
