@@ -252,7 +252,7 @@ class RYBasicCalcFragment : BaseHLFragment(), View.OnClickListener {
                 presenter!!.onDigitBtnClicked("×")
             }
             R.id.calc_btn_percent -> {
-                SoundVibrationTool.startSoundAndVibrator(200000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.centSoundPool)
                 presenter!!.onDigitBtnClicked("%")
             }
             R.id.calc_btn_div -> {
@@ -278,7 +278,7 @@ class RYBasicCalcFragment : BaseHLFragment(), View.OnClickListener {
                 presenter!!.onDigitBtnClicked("+/-")
             }
             R.id.calc_btn_brackets -> {
-                SoundVibrationTool.startSoundAndVibrator(300000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.bracketSoundPool)
                 presenter!!.onDigitBtnClicked("(")
             }
             R.id.calc_btn_sub -> {

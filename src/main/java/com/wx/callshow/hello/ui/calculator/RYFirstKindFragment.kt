@@ -46,48 +46,48 @@ class RYFirstKindFragment : BaseHLFragment(), View.OnClickListener  {
         }
         when (v.id) {
             R.id.calc_btn_power -> {
-                // Trig, power, root and log keys pass 100000 to the feedback call; the bracket
-                // keys pass 300000 instead.
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                // Trig, power, root and log keys pass tapSoundPool to the feedback call; the bracket
+                // keys pass bracketSoundPool instead.
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("^")
             }
             //根号
             R.id.calc_btn_prescribe -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("√")
             }
             //sin
             R.id.calc_btn_sin -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("sin")
             }
             //cos
             R.id.calc_btn_cos -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("cos")
             }
             //tan
             R.id.calc_btn_tan -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("tan")
             }
             //cot
             R.id.calc_btn_cot -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("cot")
             }
             R.id.calc_btn_lg -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("lg")
             }
             //左括号
             R.id.calc_btn_brackets_left -> {
-                SoundVibrationTool.startSoundAndVibrator(300000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.bracketSoundPool)
                 presenter.onDigitBtnClicked("(")
             }
             //右括号
             R.id.calc_btn_brackets_right -> {
-                SoundVibrationTool.startSoundAndVibrator(300000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.bracketSoundPool)
                 presenter.onDigitBtnClicked(")")
             }
             //大写

@@ -40,49 +40,49 @@ class RYSecondKindFragment : BaseHLFragment(), View.OnClickListener  {
         when (v.id) {
             //x2
             R.id.calc_btn_X_2 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 // The presenter parses these token strings, so "x2", "2√" and "sin-1" must keep
                 // this exact spelling.
                 presenter.onDigitBtnClicked("x2")
             }
             //x3
             R.id.calc_btn_X_3 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("x3")
             }
             //2次√
             R.id.calc_btn_prescribe_2 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("2√")
             }
             //3次√
             R.id.calc_btn_prescribe_3 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("3√")
             }
             //取模
             R.id.calc_btn_mod -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("mod")
             }
             R.id.calc_btn_ln -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("ln")
             }
             R.id.calc_btn_sin_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("sin-1")
             }
             R.id.calc_btn_cos_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("cos-1")
             }
             R.id.calc_btn_tan_1-> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("tan-1")
             }
             R.id.calc_btn_cot_1 -> {
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("cot-1")
             }
         }

@@ -355,28 +355,28 @@ class ScienceCalcFragmentZs : BaseHLFragment(), View.OnClickListener {
             }
 
             R.id.calc_btn_π -> {//π
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("π")
             }
 
             R.id.calc_btn_e -> { //e
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("e")
             }
 
             R.id.calc_btn_percent -> {//百分比
-                SoundVibrationTool.startSoundAndVibrator(200000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.centSoundPool)
                 presenter.onDigitBtnClicked("%")
             }
             R.id.calc_btn_negate -> { //阶乘
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 presenter.onDigitBtnClicked("!")
             }
 
             // The label on the button decides which mode comes next. If the label matches neither
             // text, system keeps its previous value and that value is sent again.
             R.id.calc_btn_angle -> { //角度制/弧度制切换
-                SoundVibrationTool.startSoundAndVibrator(100000)
+                SoundVibrationTool.startSoundAndVibrator(SoundVibrationTool.tapSoundPool)
                 var str = requireView().findViewById<Button>(R.id.calc_btn_angle).text
                 if (str == "角度制") {
                     requireView().findViewById<Button>(R.id.calc_btn_angle).text = "弧度制"
