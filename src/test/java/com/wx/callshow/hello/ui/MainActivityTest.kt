@@ -31,7 +31,7 @@ class MainActivityTest : BaseAppTest() {
         val tabs = subs.adapter!!.itemCount
         main.findViewById<TextView>(R.id.tv_try_again).performClick()
         val home = main.supportFragmentManager.fragments.filterIsInstance<CFHomeHLFragment>().single()
-        waitFor { home.launch1!!.isCompleted }
+        waitFor { home.columnsJob!!.isCompleted }
         assertEquals(tabs, subs.adapter!!.itemCount)
 
         subs.getChildAt(1).performClick()

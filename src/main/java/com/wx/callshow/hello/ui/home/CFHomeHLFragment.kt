@@ -41,10 +41,10 @@ class CFHomeHLFragment : BaseHLFragment(){
     private var videoSub = mutableListOf<VideoSubBean.DataDTO.ColsDTO>()
     private var subId :String?=null
     private var videoList = mutableListOf<VideoListBean.DataDTO>()
-    var launch1: Job? = null
-    var launch2: Job? = null
+    var columnsJob: Job? = null
+    var videoListJob: Job? = null
     private fun getData() {
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        columnsJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()
                 // a: app id, id: sub id, px: from, ps: page size
@@ -180,8 +180,8 @@ class CFHomeHLFragment : BaseHLFragment(){
 
     fun getDataList() {
         // A request still in flight belongs to the tab or page that was shown before this one.
-        launch2?.cancel()
-        launch2 = CoroutineScope(Dispatchers.Main).launch {
+        videoListJob?.cancel()
+        videoListJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HashMap<String, Any>()
                 // a: app id, id: sub id, px: from, ps: page size
@@ -263,8 +263,8 @@ class CFHomeHLFragment : BaseHLFragment(){
      */
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        launch1?.cancel()
-        launch2?.cancel()
+        columnsJob?.cancel()
+        videoListJob?.cancel()
         super.onDestroyView()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

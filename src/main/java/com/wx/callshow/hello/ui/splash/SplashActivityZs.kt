@@ -70,7 +70,7 @@ class SplashActivityZs : BaseHLActivity() {
         }
 
         val requester = RxPermissions(this)
-        requester.requestEachCombined(*ss2)
+        requester.requestEachCombined(*storagePermissions)
             .subscribe(object : Consumer<Permission> {
 
                 override fun accept(
@@ -96,9 +96,9 @@ class SplashActivityZs : BaseHLActivity() {
 
     }
 
-    val ss = arrayOf(Manifest.permission.READ_PHONE_STATE)
+    val phonePermissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
 
-    val ss2 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
