@@ -108,20 +108,20 @@ class MyHLApplication : Application(), Application.ActivityLifecycleCallbacks {
             // Trims characters at or below ' ' from both ends; /proc/self/cmdline pads the name
             // with NUL bytes, so without this the name would never equal the package name.
             var end = procName.length - 1
-            var leadingCharFlag = false
+            var startFound = false
             var i = start
             var j = end
             while (i <= j) {
-                val codePoint = if (leadingCharFlag) j else i
-                val isLeadingChar = procName[codePoint] <= ' '
-                if (!leadingCharFlag) {
-                    if (!isLeadingChar) {
-                        leadingCharFlag = true
+                val index = if (startFound) j else i
+                val isSpace = procName[index] <= ' '
+                if (!startFound) {
+                    if (!isSpace) {
+                        startFound = true
                     } else {
                         ++i
                     }
                 } else {
-                    if (!isLeadingChar) {
+                    if (!isSpace) {
                         break
                     }
                     --j

@@ -25,7 +25,7 @@ object FrontNotify {
         deployType: Int? = 0,
         deployTime: String? = null,
         count: Int? = null
-    ): Unit {
+    ) {
         // Every call replaces both the manager and the builder, so the builder keeps only the
         // channel chosen by the latest call.
         notificationManager =
