@@ -50,12 +50,10 @@ public class Expression {
                 // content.
                 this.br[i] = this.br[i - 1];
                 if (text.charAt(i - 1) == '(') {
-                    int[] iArr = this.br;
-                    iArr[i] = iArr[i] + 1;
+                    this.br[i]++;
                 }
                 if (ch == ')') {
-                    int[] iArr2 = this.br;
-                    iArr2[i] = iArr2[i] - 1;
+                    this.br[i]--;
                 }
             }
             if (ch == '(') {
@@ -68,9 +66,7 @@ public class Expression {
             // Commas outside any bracket are ignored and do not update the tables.
             if (ch == ',' && now_br >= 0) {
                 this.lastLB[i] = lb[now_br];
-                int[] iArr3 = this.commaCnt;
-                int i2 = lb[now_br];
-                iArr3[i2] = iArr3[i2] + 1;
+                this.commaCnt[lb[now_br]]++;
                 this.nextFS[fs[now_br]] = i;
                 fs[now_br] = i;
             }
