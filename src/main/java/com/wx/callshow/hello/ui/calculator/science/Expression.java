@@ -1126,38 +1126,38 @@ public class Expression {
                 case 10:
                     return new Result(pair.cachedValue);
                 case 1:
-                    Result r1 = value(b, pair.symbol_pos - 1, x);
-                    Result r2 = value(pair.symbol_pos + 1, e, x);
-                    return new Result(Complex.add(r1.val, r2.val));
+                    Result augend = value(b, pair.symbol_pos - 1, x);
+                    Result addend = value(pair.symbol_pos + 1, e, x);
+                    return new Result(Complex.add(augend.val, addend.val));
                 case 2:
-                    Result r0 = value(b + 1, e, x);
-                    return r0;
+                    Result operand = value(b + 1, e, x);
+                    return operand;
                 case 3:
-                    Result r12 = value(b, pair.symbol_pos - 1, x);
-                    Result r22 = value(pair.symbol_pos + 1, e, x);
-                    return new Result(Complex.sub(r12.val, r22.val));
+                    Result minuend = value(b, pair.symbol_pos - 1, x);
+                    Result subtrahend = value(pair.symbol_pos + 1, e, x);
+                    return new Result(Complex.sub(minuend.val, subtrahend.val));
                 case 4:
-                    Result r02 = value(b + 1, e, x);
-                    return new Result(Complex.inv(r02.val));
+                    Result negOperand = value(b + 1, e, x);
+                    return new Result(Complex.inv(negOperand.val));
                 case 5:
-                    Result r13 = value(b, pair.symbol_pos - 1, x);
-                    Result r23 = value(pair.symbol_pos + 1, e, x);
-                    return new Result(Complex.mul(r13.val, r23.val));
+                    Result multiplicand = value(b, pair.symbol_pos - 1, x);
+                    Result multiplier = value(pair.symbol_pos + 1, e, x);
+                    return new Result(Complex.mul(multiplicand.val, multiplier.val));
                 case 6:
-                    Result r14 = value(b, pair.symbol_pos - 1, x);
-                    Result r24 = value(pair.symbol_pos + 1, e, x);
-                    return new Result(Complex.div(r14.val, r24.val));
+                    Result dividend = value(b, pair.symbol_pos - 1, x);
+                    Result divisor = value(pair.symbol_pos + 1, e, x);
+                    return new Result(Complex.div(dividend.val, divisor.val));
                 case 7:
-                    Result r15 = value(b, pair.symbol_pos - 1, x);
-                    Result r25 = value(pair.symbol_pos, e, x);
-                    return new Result(Complex.mul(r15.val, r25.val));
+                    Result leftFactor = value(b, pair.symbol_pos - 1, x);
+                    Result rightFactor = value(pair.symbol_pos, e, x);
+                    return new Result(Complex.mul(leftFactor.val, rightFactor.val));
                 case 8:
-                    Result r16 = value(b, pair.symbol_pos - 1, x);
-                    Result r26 = value(pair.symbol_pos + 1, e, x);
-                    return new Result(Complex.pow(r16.val, r26.val));
+                    Result base = value(b, pair.symbol_pos - 1, x);
+                    Result exponent = value(pair.symbol_pos + 1, e, x);
+                    return new Result(Complex.pow(base.val, exponent.val));
                 case 9:
-                    Result r03 = value(b + 1, e, x);
-                    return new Result(Complex.sqrt(r03.val));
+                    Result radicand = value(b + 1, e, x);
+                    return new Result(Complex.sqrt(radicand.val));
                 case 11:
                     return funcValue(b, e, x);
                 case 13:
@@ -1239,26 +1239,26 @@ public class Expression {
                 if (this.br[i] == this.br[b] && isAddSubSymbol(i)) {
                     if (ch == '+') {
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_ADD, i);
-                        Result r04 = value(b, i - 1, x);
-                        if (r04.isFatalError()) {
-                            return r04;
+                        Result augend = value(b, i - 1, x);
+                        if (augend.isFatalError()) {
+                            return augend;
                         }
-                        Result r2 = value(i + 1, e, x);
-                        if (r2.isFatalError()) {
-                            return r2;
+                        Result addend = value(i + 1, e, x);
+                        if (addend.isFatalError()) {
+                            return addend;
                         }
-                        return new Result(Complex.add(r04.val, r2.val));
+                        return new Result(Complex.add(augend.val, addend.val));
                     } else if (ch == '-') {
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_SUB, i);
-                        Result r05 = value(b, i - 1, x);
-                        if (r05.isFatalError()) {
-                            return r05;
+                        Result minuend = value(b, i - 1, x);
+                        if (minuend.isFatalError()) {
+                            return minuend;
                         }
-                        Result r22 = value(i + 1, e, x);
-                        if (r22.isFatalError()) {
-                            return r22;
+                        Result subtrahend = value(i + 1, e, x);
+                        if (subtrahend.isFatalError()) {
+                            return subtrahend;
                         }
-                        return new Result(Complex.sub(r05.val, r22.val));
+                        return new Result(Complex.sub(minuend.val, subtrahend.val));
                     }
                 }
             }
@@ -1269,11 +1269,11 @@ public class Expression {
                 return value(b + 1, e, x);
             } else if (this.text.charAt(b) == '-') {
                 this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_NEG, -1);
-                Result r06 = value(b + 1, e, x);
-                if (r06.isFatalError()) {
-                    return r06;
+                Result negOperand = value(b + 1, e, x);
+                if (negOperand.isFatalError()) {
+                    return negOperand;
                 }
-                return new Result(Complex.inv(r06.val));
+                return new Result(Complex.inv(negOperand.val));
             } else {
                 // Multiplication, division, omitted multiplication and factorial share one
                 // right-to-left scan, making them equal precedence and left-associative.
@@ -1286,68 +1286,68 @@ public class Expression {
                                     // A comma outside any function's brackets is the calculator's
                                     // mod key: the remainder, at the precedence of × and ÷.
                                     if (ch2 == ',') {
-                                        Result r0m = value(b, i2 - 1, x);
-                                        if (r0m.isFatalError()) {
-                                            return r0m;
+                                        Result dividend = value(b, i2 - 1, x);
+                                        if (dividend.isFatalError()) {
+                                            return dividend;
                                         }
-                                        Result r2m = value(i2 + 1, e, x);
-                                        if (r2m.isFatalError()) {
-                                            return r2m;
+                                        Result divisor = value(i2 + 1, e, x);
+                                        if (divisor.isFatalError()) {
+                                            return divisor;
                                         }
-                                        if (r0m.val.im != 0.0d || r2m.val.im != 0.0d) {
+                                        if (dividend.val.im != 0.0d || divisor.val.im != 0.0d) {
                                             return new Result(3);
                                         }
-                                        return new Result(new Complex(r0m.val.re % r2m.val.re));
+                                        return new Result(new Complex(dividend.val.re % divisor.val.re));
                                     }
                                     if (isOmitMult(i2)) {
                                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_MUL_OMIT, i2);
-                                        Result r07 = value(b, i2 - 1, x);
-                                        if (r07.isFatalError()) {
-                                            return r07;
+                                        Result leftFactor = value(b, i2 - 1, x);
+                                        if (leftFactor.isFatalError()) {
+                                            return leftFactor;
                                         }
                                         // Omitted multiplication has no operator character, so the
                                         // right operand starts at i2 itself rather than i2+1.
-                                        Result r28 = value(i2, e, x);
-                                        if (r28.isFatalError()) {
-                                            return r28;
+                                        Result rightFactor = value(i2, e, x);
+                                        if (rightFactor.isFatalError()) {
+                                            return rightFactor;
                                         }
-                                        return new Result(Complex.mul(r07.val, r28.val));
+                                        return new Result(Complex.mul(leftFactor.val, rightFactor.val));
                                     }
                                     continue;
                                 }
                                 this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_MUL, i2);
-                                Result r08 = value(b, i2 - 1, x);
-                                if (r08.isFatalError()) {
-                                    return r08;
+                                Result multiplicand = value(b, i2 - 1, x);
+                                if (multiplicand.isFatalError()) {
+                                    return multiplicand;
                                 }
-                                Result r29 = value(i2 + 1, e, x);
-                                if (r29.isFatalError()) {
-                                    return r29;
+                                Result multiplier = value(i2 + 1, e, x);
+                                if (multiplier.isFatalError()) {
+                                    return multiplier;
                                 }
-                                return new Result(Complex.mul(r08.val, r29.val));
+                                return new Result(Complex.mul(multiplicand.val, multiplier.val));
                             }
                             this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_DIV, i2);
-                            Result r09 = value(b, i2 - 1, x);
-                            if (r09.isFatalError()) {
-                                return r09;
+                            Result dividend = value(b, i2 - 1, x);
+                            if (dividend.isFatalError()) {
+                                return dividend;
                             }
-                            Result r210 = value(i2 + 1, e, x);
-                            if (r210.isFatalError()) {
-                                return r210;
+                            Result divisor = value(i2 + 1, e, x);
+                            if (divisor.isFatalError()) {
+                                return divisor;
                             }
-                            return new Result(Complex.div(r09.val, r210.val));
+                            return new Result(Complex.div(dividend.val, divisor.val));
                         }
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_FACT, i2);
-                        Result r011 = value(b, i2 - 1, x);
-                        if (r011.isFatalError()) {
-                            return r011;
+                        Result operand = value(b, i2 - 1, x);
+                        if (operand.isFatalError()) {
+                            return operand;
                         }
                         // A factorial must be the last character of the span; anything after the
                         // '!' is rejected.
                         if (i2 != e) {
                             return new Result(1).setAnswer("无法计算 “" + str + "”");
                         }
-                        Complex res = r011.val;
+                        Complex res = operand.val;
                         if (res.re % 1.0d != 0.0d || res.re < 0.0d) {
                             return new Result(1).setAnswer("阶乘只能作用于自然数");
                         }
@@ -1358,26 +1358,26 @@ public class Expression {
                 for (int i3 = b; i3 <= e; i3++) {
                     if (this.br[i3] == this.br[b] && this.text.charAt(i3) == '^') {
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_POW, i3);
-                        Result r012 = value(b, i3 - 1, x);
-                        if (r012.isFatalError()) {
-                            return r012;
+                        Result base = value(b, i3 - 1, x);
+                        if (base.isFatalError()) {
+                            return base;
                         }
-                        Result r211 = value(i3 + 1, e, x);
-                        if (r211.isFatalError()) {
-                            return r211;
+                        Result exponent = value(i3 + 1, e, x);
+                        if (exponent.isFatalError()) {
+                            return exponent;
                         }
-                        return new Result(Complex.pow(r012.val, r211.val));
+                        return new Result(Complex.pow(base.val, exponent.val));
                     }
                 }
                 // The square root prefix binds looser than '^' because it is tested only after no
                 // top-level '^' exists.
                 if (this.text.charAt(b) == 8730) {
                     this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_SQRT, -1);
-                    Result r013 = value(b + 1, e, x);
-                    if (r013.isFatalError()) {
-                        return r013;
+                    Result radicand = value(b + 1, e, x);
+                    if (radicand.isFatalError()) {
+                        return radicand;
                     }
-                    return new Result(Complex.sqrt(r013.val));
+                    return new Result(Complex.sqrt(radicand.val));
                 } else if (this.text.charAt(e) != ')') {
                     return new Result(1).setAnswer("无法计算 “" + str + "”");
                 } else {
