@@ -519,7 +519,7 @@ public class Expression {
         }
         char ch1 = this.text.charAt(i);
         char ch2 = this.text.charAt(i - 1);
-        boolean isClose1 = (ch2 == ')' || ch2 == 8734 || ch2 == 960 || ch2 == 176 || ch2 == '!' || ch2 == '%') ? true : false;
+        boolean isClose1 = (ch2 == ')' || ch2 == '∞' || ch2 == 'π' || ch2 == '°' || ch2 == '!' || ch2 == '%') ? true : false;
         boolean isDigit1 = ch2 >= '0' && ch2 <= '9';
         if (ch2 == '.') {
             isDigit1 = true;
@@ -540,8 +540,7 @@ public class Expression {
         if (isDigit2 && (isClose1 || isLetter1)) {
             return true;
         }
-        // The numeric literals are the code points of ∞, π, °, Γ and √.
-        if ((ch1 != 8734 && ch1 != 960 && ch1 != 176 && ch1 != '%' && ch1 != '!' && ch1 != 915 && ch1 != 8730) || (!isDigit1 && !isClose1 && !isBase1 && !isLetter1)) {
+        if ((ch1 != '∞' && ch1 != 'π' && ch1 != '°' && ch1 != '%' && ch1 != '!' && ch1 != 'Γ' && ch1 != '√') || (!isDigit1 && !isClose1 && !isBase1 && !isLetter1)) {
             return false;
         }
         return true;
@@ -1211,11 +1210,11 @@ public class Expression {
             // Text containing any of these letters is never tried as a plain double, so parsing
             // falls through to the operator search; this keeps names such as "NaN", "Infinity" or
             // hex-like digits from being read as numbers.
-            if (str.indexOf(101) < 0 && str.indexOf(73) < 0 && str.indexOf(78) < 0 && str.indexOf(88) < 0 && str.indexOf(80) < 0 && str.indexOf(120) < 0 && str.indexOf(112) < 0) {
+            if (str.indexOf('e') < 0 && str.indexOf('I') < 0 && str.indexOf('N') < 0 && str.indexOf('X') < 0 && str.indexOf('P') < 0 && str.indexOf('x') < 0 && str.indexOf('p') < 0) {
                 try {
                     // Double.parseDouble accepts trailing 'D' and 'F' suffixes, so such text is
                     // sent to ParseNumber instead.
-                    if (str.indexOf(68) < 0 && str.indexOf(70) < 0) {
+                    if (str.indexOf('D') < 0 && str.indexOf('F') < 0) {
                         double num = Double.parseDouble(str);
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_NUM, new Complex(num));
                         return new Result(new Complex(num));
@@ -1282,7 +1281,7 @@ public class Expression {
                         char ch2 = this.text.charAt(i2);
                         if (ch2 != '!') {
                             if (ch2 != '/') {
-                                if (!(ch2 == '*' || ch2 == 8226)) {
+                                if (!(ch2 == '*' || ch2 == '•')) {
                                     // A comma outside any function's brackets is the calculator's
                                     // mod key: the remainder, at the precedence of × and ÷.
                                     if (ch2 == ',') {
@@ -1371,7 +1370,7 @@ public class Expression {
                 }
                 // The square root prefix binds looser than '^' because it is tested only after no
                 // top-level '^' exists.
-                if (this.text.charAt(b) == 8730) {
+                if (this.text.charAt(b) == '√') {
                     this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_SQRT, -1);
                     Result radicand = value(b + 1, e, x);
                     if (radicand.isFatalError()) {
