@@ -398,7 +398,7 @@ public class Expression {
                 if (arg[0].im != 0.0d) {
                     return new Result(3);
                 }
-                return new Result(new Complex((double) Math.signum(arg[0].re)));
+                return new Result(new Complex(Math.signum(arg[0].re)));
             case 430:
                 return new Result(new Complex((double) Math.round(Math.random())));
             case 431:
@@ -519,7 +519,7 @@ public class Expression {
         }
         char ch1 = this.text.charAt(i);
         char ch2 = this.text.charAt(i - 1);
-        boolean isClose1 = (ch2 == ')' || ch2 == '∞' || ch2 == 'π' || ch2 == '°' || ch2 == '!' || ch2 == '%') ? true : false;
+        boolean isClose1 = (ch2 == ')' || ch2 == '∞' || ch2 == 'π' || ch2 == '°' || ch2 == '!' || ch2 == '%');
         boolean isDigit1 = ch2 >= '0' && ch2 <= '9';
         if (ch2 == '.') {
             isDigit1 = true;
@@ -1196,7 +1196,7 @@ public class Expression {
         } else if (str.equals("%")) {
             multest = new Complex(0.01d);
         } else {
-            String val_str = (String) Constants.load().get(str);
+            String val_str = Constants.load().get(str);
             if (val_str != null) {
                 multest = new Complex(val_str);
             }
@@ -1221,9 +1221,9 @@ public class Expression {
                     }
                     throw new NumberFormatException();
                 } catch (NumberFormatException e2) {
-                    double d2 = ParseNumber.parse(str);
-                    this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_NUM, new Complex(d2));
-                    return new Result(new Complex(d2));
+                    double num = ParseNumber.parse(str);
+                    this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_NUM, new Complex(num));
+                    return new Result(new Complex(num));
                 }
             } else {
                 throw new NumberFormatException();
