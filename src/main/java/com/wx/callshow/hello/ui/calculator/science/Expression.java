@@ -294,14 +294,14 @@ public class Expression {
             case 212:
                 // Rounded decimal places must stay within 0..15; with 2 places, c = 100 and
                 // 3.14159 becomes 3.14.
-                double t2 = Math.round(arg[1].re);
-                if (t2 < 0.0d) {
+                double places = Math.round(arg[1].re);
+                if (places < 0.0d) {
                     return new Result(1).setAnswer("设置的精度过低");
                 }
-                if (t2 > 15.0d) {
+                if (places > 15.0d) {
                     return new Result(1).setAnswer("设置的精度过高");
                 }
-                double c = Math.pow(10.0d, t2);
+                double c = Math.pow(10.0d, places);
                 return new Result(new Complex(((double) Math.round(arg[0].re * c)) / c, ((double) Math.round(arg[0].im * c)) / c));
             case 222:
                 return diff(b2, this.nextFS[b2 - 1] - 1, arg[1]);
@@ -332,13 +332,13 @@ public class Expression {
                 if (arg[0].im != 0.0d) {
                     return new Result(3);
                 }
-                int p2 = (int) Math.round(arg[0].re);
-                if (p2 < 0) {
+                int digits = (int) Math.round(arg[0].re);
+                if (digits < 0) {
                     return new Result(1).setVal(new Complex(1.0d)).setAnswer("精度过低");
-                } else if (p2 > Result.maxPrecision) {
+                } else if (digits > Result.maxPrecision) {
                     return new Result(1).setVal(new Complex(1.0d)).setAnswer("设置的精度过高，最大精度是 " + Result.maxPrecision + " 位小数");
                 } else {
-                    Result.precision = p2;
+                    Result.precision = digits;
                     return new Result(0).setAnswer("精度设置为 " + Result.precision + " 位小数");
                 }
             case 310:
@@ -348,15 +348,15 @@ public class Expression {
                 if (arg[0].im != 0.0d) {
                     return new Result(3);
                 }
-                int t3 = (int) Math.round(arg[0].re);
+                int newBase = (int) Math.round(arg[0].re);
                 // Accepted output bases are 2 to 10, 12 and 16.
-                if (t3 < 2 || t3 > 10) {
-                    if (t3 != 12 && t3 != 16) {
+                if (newBase < 2 || newBase > 10) {
+                    if (newBase != 12 && newBase != 16) {
                         return new Result(1).setVal(new Complex(1.0d)).setAnswer("函数的参数无效");
                     }
                 }
-                Result.setBase(t3);
-                return new Result(0).setAnswer("输出进制被设置为 " + t3 + " 进制，精度为 " + Result.precision + " 位小数");
+                Result.setBase(newBase);
+                return new Result(0).setAnswer("输出进制被设置为 " + newBase + " 进制，精度为 " + Result.precision + " 位小数");
             case 321:
                 return new Result(Complex.cbrt(arg[0]));
             case 331:
@@ -871,11 +871,11 @@ public class Expression {
      * bounds are infinite, the integral is split at a point on the imaginary axis midway between
      * the finite imaginary parts.
      */
-    public Result integrate(int b, int e, Complex z0, Complex znan) {
+    public Result integrate(int b, int e, Complex z0, Complex z1) {
         if (z0.isNaN()) {
             return new Result(1).setAnswer("无效的下界");
         }
-        if (znan.isNaN()) {
+        if (z1.isNaN()) {
             return new Result(1).setAnswer("无效的上界");
         }
         Result fz0 = value(b, e, z0);
@@ -883,16 +883,16 @@ public class Expression {
             return fz0;
         }
         if (Double.isInfinite(z0.re)) {
-            if (Double.isInfinite(znan.re)) {
-                double axis = ((Complex.isDoubleFinite(z0.im) ? z0.im : 0.0d) + (Complex.isDoubleFinite(znan.im) ? znan.im : 0.0d)) / 2.0d;
+            if (Double.isInfinite(z1.re)) {
+                double axis = ((Complex.isDoubleFinite(z0.im) ? z0.im : 0.0d) + (Complex.isDoubleFinite(z1.im) ? z1.im : 0.0d)) / 2.0d;
                 Result s1 = integrate(b, e, z0, new Complex(0.0d, axis));
-                return new Result(Complex.add(s1.val, integrate(b, e, new Complex(0.0d, axis), znan).val));
+                return new Result(Complex.add(s1.val, integrate(b, e, new Complex(0.0d, axis), z1).val));
             }
-            Result s12 = integrate(b, e, znan, z0);
-            return new Result(new Complex(-s12.val.re, -s12.val.im));
+            Result reversed = integrate(b, e, z1, z0);
+            return new Result(new Complex(-reversed.val.re, -reversed.val.im));
         }
         // The first full-interval estimate serves as v_old for the first convergence test.
-        return adaptiveIntegrate(b, e, z0, znan, gaussIntegrate15(b, e, z0, znan), 1.0E-16d, 0);
+        return adaptiveIntegrate(b, e, z0, z1, gaussIntegrate15(b, e, z0, z1), 1.0E-16d, 0);
     }
 
     /**
@@ -922,9 +922,9 @@ public class Expression {
                     if (cur.isFatalError()) {
                         return new Result(1).setAnswer("未找到极限");
                     }
-                    Complex z11 = cur.val;
+                    Complex estimate = cur.val;
                     if (k > 0) {
-                        double relErr = Complex.sub(z11, lims.get(k - 1)).norm().re;
+                        double relErr = Complex.sub(estimate, lims.get(k - 1)).norm().re;
                         if (relErr < err) {
                             err = relErr;
                             minK = k;
@@ -937,7 +937,7 @@ public class Expression {
                             break;
                         }
                     }
-                    lims.add(z11);
+                    lims.add(estimate);
                     lambda *= 0.9d;
                     k++;
                 }
