@@ -199,7 +199,7 @@ public class Expression {
         }
         int p = this.funcSer[b];
         if (p < 0) {
-            return new Result(1).setAnswer("没有函数 “" + func.substring(0, func.length()) + "”");
+            return new Result(1).setAnswer("没有函数 “" + func + "”");
         }
         int paraCnt = 0;
         int serial = Function.funcList[p].funcSerial;
@@ -1165,13 +1165,13 @@ public class Expression {
                     break;
             }
         }
-        String str = this.text.substring(b, e + 1);
+        String span = this.text.substring(b, e + 1);
         // Plain x is returned only when the caller supplied a usable value; value() seeds x with
         // NaN imaginary part, so a bare top-level x still yields that placeholder.
-        if (str.equals("x") && (x.isValid() || x.isNaN())) {
+        if (span.equals("x") && (x.isValid() || x.isNaN())) {
             return new Result(x);
         }
-        if (str.equals("reg")) {
+        if (span.equals("reg")) {
             return new Result(memValue);
         }
         // Leading and trailing whitespace is stripped one character per recursive call.
@@ -1181,47 +1181,47 @@ public class Expression {
         if (this.text.charAt(e) == ' ' || this.text.charAt(e) == '\n' || this.text.charAt(e) == '\r') {
             return value(b, e - 1, x);
         }
-        Complex multest = null;
-        if (str.equals("e")) {
-            multest = Complex.E;
-        } else if (str.equals("π")) {
-            multest = Complex.PI;
-        } else if (str.equals("i")) {
-            multest = Complex.I;
-        } else if (str.equals("∞")) {
-            multest = Complex.Inf;
-        } else if (str.equals("°")) {
+        Complex constant = null;
+        if (span.equals("e")) {
+            constant = Complex.E;
+        } else if (span.equals("π")) {
+            constant = Complex.PI;
+        } else if (span.equals("i")) {
+            constant = Complex.I;
+        } else if (span.equals("∞")) {
+            constant = Complex.Inf;
+        } else if (span.equals("°")) {
             // One degree in radians, so "30°" parses as 30 times this by omitted multiplication.
-            multest = new Complex(0.017453292519943295d);
-        } else if (str.equals("%")) {
-            multest = new Complex(0.01d);
+            constant = new Complex(0.017453292519943295d);
+        } else if (span.equals("%")) {
+            constant = new Complex(0.01d);
         } else {
-            String val_str = Constants.load().get(str);
+            String val_str = Constants.load().get(span);
             if (val_str != null) {
-                multest = new Complex(val_str);
+                constant = new Complex(val_str);
             }
         }
-        if (multest != null) {
+        if (constant != null) {
             // Constants and numbers are cached with their value because they never depend on x.
-            this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_CONST, multest);
-            return new Result(multest);
+            this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_CONST, constant);
+            return new Result(constant);
         }
         try {
             // Text containing any of these letters is never tried as a plain double, so parsing
             // falls through to the operator search; this keeps names such as "NaN", "Infinity" or
             // hex-like digits from being read as numbers.
-            if (str.indexOf('e') < 0 && str.indexOf('I') < 0 && str.indexOf('N') < 0 && str.indexOf('X') < 0 && str.indexOf('P') < 0 && str.indexOf('x') < 0 && str.indexOf('p') < 0) {
+            if (span.indexOf('e') < 0 && span.indexOf('I') < 0 && span.indexOf('N') < 0 && span.indexOf('X') < 0 && span.indexOf('P') < 0 && span.indexOf('x') < 0 && span.indexOf('p') < 0) {
                 try {
                     // Double.parseDouble accepts trailing 'D' and 'F' suffixes, so such text is
                     // sent to ParseNumber instead.
-                    if (str.indexOf('D') < 0 && str.indexOf('F') < 0) {
-                        double num = Double.parseDouble(str);
+                    if (span.indexOf('D') < 0 && span.indexOf('F') < 0) {
+                        double num = Double.parseDouble(span);
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_NUM, new Complex(num));
                         return new Result(new Complex(num));
                     }
                     throw new NumberFormatException();
                 } catch (NumberFormatException e2) {
-                    double num = ParseNumber.parse(str);
+                    double num = ParseNumber.parse(span);
                     this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_NUM, new Complex(num));
                     return new Result(new Complex(num));
                 }
@@ -1344,7 +1344,7 @@ public class Expression {
                         // A factorial must be the last character of the span; anything after the
                         // '!' is rejected.
                         if (i2 != e) {
-                            return new Result(1).setAnswer("无法计算 “" + str + "”");
+                            return new Result(1).setAnswer("无法计算 “" + span + "”");
                         }
                         Complex res = operand.val;
                         if (res.re % 1.0d != 0.0d || res.re < 0.0d) {
@@ -1378,7 +1378,7 @@ public class Expression {
                     }
                     return new Result(Complex.sqrt(radicand.val));
                 } else if (this.text.charAt(e) != ')') {
-                    return new Result(1).setAnswer("无法计算 “" + str + "”");
+                    return new Result(1).setAnswer("无法计算 “" + span + "”");
                 } else {
                     if (this.text.charAt(b) == '(') {
                         this.interpretResult[b].submit(e, SymbolCachePair.SYMBOL_BRACKET, -1);
@@ -1504,9 +1504,9 @@ public class Expression {
 
         public SymbolCachePair checkCache(int end_pos) {
             for (int i = 0; i < this.list.size(); i++) {
-                SymbolCachePair backAddress = this.list.get(i);
-                if (backAddress.end_pos == end_pos) {
-                    return backAddress;
+                SymbolCachePair pair = this.list.get(i);
+                if (pair.end_pos == end_pos) {
+                    return pair;
                 }
             }
             return null;
