@@ -42,7 +42,6 @@ import com.wx.callshow.hello.util.SearchHiUtils
 import com.wx.callshow.hello.util.isInternetAvailable
 import kotlinx.coroutines.launch
 import java.util.UUID
-import kotlin.jvm.internal.Ref
 
 class CFRingHLFragment : BaseHLFragment() {
     
@@ -56,15 +55,14 @@ class CFRingHLFragment : BaseHLFragment() {
                 param1["tc"] = UUID.randomUUID().toString().replace("-", "")
                 val mm: ApiService = CoomonRetrofitClient(4).service
                 val rmss: RmSearchBean = mm.getRmSearchList(param1)
-                val rmssRef = Ref.ObjectRef<RmSearchBean>().also { it.element = rmss }
                 // Clear the old chips before rebuilding so repeated loads don't stack duplicates.
                 requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).removeAllViews()
                 // A null data list throws here and lands in the catch below, so no chips are
                 // added.
                 for (position in 0 until rmss.data!!.size) {
                     // 热搜词条目布局
-                    val inflate = LayoutInflater.from(requireActivity()).inflate(2131427415, null, false)
-                    val textView = inflate.findViewById<TextView>(2131231472)
+                    val inflate = LayoutInflater.from(requireActivity()).inflate(R.layout.home_jishenyiqu_item, null, false)
+                    val textView = inflate.findViewById<TextView>(R.id.tv_ysy)
                     textView.text = rmss.data!![position]
                     requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).addView(inflate)
                     textView.setOnClick {
@@ -84,11 +82,11 @@ class CFRingHLFragment : BaseHLFragment() {
                                 textViews.setOnClick {
                                     // Tapping a chip fills the search box with that word and runs
                                     // the search.
-                                    SearchResultClick(RmssListLoader(this@CFRingHLFragment), rmssRef, rmss.data!!.indexOf(dataOne)).invoke(it)
+                                    SearchResultClick(RmssListLoader(this@CFRingHLFragment), rmss, rmss.data!!.indexOf(dataOne)).invoke(it)
                                 }
                             }
                         } else {
-                            SearchResultClick(RmssListLoader(this@CFRingHLFragment), rmssRef, position).invoke(textView)
+                            SearchResultClick(RmssListLoader(this@CFRingHLFragment), rmss, position).invoke(textView)
                         }
                     }
                 }
@@ -256,8 +254,8 @@ class CFRingHLFragment : BaseHLFragment() {
         ringR.setOnEditorActionListener { v, actionId, _ ->
             val word = v.text.toString().trim()
             if (actionId == EditorInfo.IME_ACTION_SEARCH && word.isNotEmpty()) {
-                val ref = Ref.ObjectRef<RmSearchBean>().also { it.element = RmSearchBean().apply { data = listOf(word) } }
-                SearchResultClick(RmssListLoader(this), ref, 0).invoke(ringR)
+                val bean = RmSearchBean().apply { data = listOf(word) }
+                SearchResultClick(RmssListLoader(this), bean, 0).invoke(ringR)
             }
             true
         }

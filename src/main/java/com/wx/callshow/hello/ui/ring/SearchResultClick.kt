@@ -8,31 +8,30 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wx.callshow.hello.R
 import com.wx.callshow.hello.model.RmSearchBean
-import kotlin.jvm.internal.Ref
 
 /**
  * Click handler for one search suggestion; index picks the entry in rmSearchBean's data list.
  */
 class SearchResultClick(
-    private val outer: RmssListLoader, val rmSearchBean:Ref.ObjectRef<RmSearchBean>,
+    private val outer: RmssListLoader, val rmSearchBean: RmSearchBean,
     val index:Int
 ) :
     (TextView) -> Unit {
-    override fun invoke(p1: TextView) {
+    override fun invoke(clicked: TextView) {
         outer.fragment.toHideSoft()
         // The chosen suggestion becomes the search text, fills the input box and is saved to
         // history.
-        outer.fragment.searchContent=rmSearchBean.element.data!!.get(
+        outer.fragment.searchContent=rmSearchBean.data!!.get(
             index
         )
         outer.fragment.requireView().findViewById<EditText>(R.id.ring_r)!!.text =
             Editable.Factory.getInstance().newEditable(
-                rmSearchBean.element.data!!.get(
+                rmSearchBean.data!!.get(
                     index
                 )
             )
         outer.fragment.searchHiUtils!!.insertHistory(
-            rmSearchBean.element.data!!.get(
+            rmSearchBean.data!!.get(
                 index
             )
         )
