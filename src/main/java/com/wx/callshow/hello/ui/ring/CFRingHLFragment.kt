@@ -48,23 +48,23 @@ class CFRingHLFragment : BaseHLFragment() {
     private fun getRmssList() {
         lifecycleScope.launch {
             try {
-                val param1 = HashMap<String, Any>()
-                param1["a"] = "YOUR_APP_ID"
+                val params = HashMap<String, Any>()
+                params["a"] = "YOUR_APP_ID"
                 // Request token: a random UUID with its dashes removed, which gives 32 hex
                 // characters per call.
-                param1["tc"] = UUID.randomUUID().toString().replace("-", "")
-                val mm: ApiService = CoomonRetrofitClient(4).service
-                val rmss: RmSearchBean = mm.getRmSearchList(param1)
+                params["tc"] = UUID.randomUUID().toString().replace("-", "")
+                val service: ApiService = CoomonRetrofitClient(4).service
+                val rmss: RmSearchBean = service.getRmSearchList(params)
                 // Clear the old chips before rebuilding so repeated loads don't stack duplicates.
                 requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).removeAllViews()
                 // A null data list throws here and lands in the catch below, so no chips are
                 // added.
                 for (position in 0 until rmss.data!!.size) {
                     // 热搜词条目布局
-                    val inflate = LayoutInflater.from(requireActivity()).inflate(R.layout.home_jishenyiqu_item, null, false)
-                    val textView = inflate.findViewById<TextView>(R.id.tv_ysy)
+                    val chip = LayoutInflater.from(requireActivity()).inflate(R.layout.home_jishenyiqu_item, null, false)
+                    val textView = chip.findViewById<TextView>(R.id.tv_ysy)
                     textView.text = rmss.data!![position]
-                    requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).addView(inflate)
+                    requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).addView(chip)
                     textView.setOnClick {
                         // Tapping the "展开" chip appends a copy of every entry before the first
                         // "展开". Entries after it are never appended.
@@ -147,7 +147,7 @@ class CFRingHLFragment : BaseHLFragment() {
 
                 LogUtils.e("get search list ${data.data?.size}")
                 // A page shorter than the requested size means there is nothing more to load
-                if (data?.data!!.size < 20) {
+                if (data.data!!.size < 20) {
                     refreshLayout2?.setEnableLoadMore(false)
                 } else {
                     refreshLayout2?.setEnableLoadMore(true)
