@@ -22,17 +22,16 @@ object RingSetUtil {
      */
     fun setDefaultRing(activity: Activity?, path: String?, title: String?, artist: String?, listener: Listener?){
         try {
-            val curPath = path
             // The converted path is used both to pick the content URI and as the DATA match value,
             // so the lookup and the insert refer to the same path.
-            val varPath = VideoDownloader.getAudioPath(curPath)
-            val contentUri = MediaStore.Audio.Media.getContentUriForPath(varPath)
+            val audioPath = VideoDownloader.getAudioPath(path)
+            val contentUri = MediaStore.Audio.Media.getContentUriForPath(audioPath)
             val ringUri: Uri?
             val cursor: Cursor? = activity!!.contentResolver.query(
                     contentUri,
                     arrayOf(MediaStore.MediaColumns._ID),
                     MediaStore.MediaColumns.DATA+"=? ",
-                    arrayOf(varPath),
+                    arrayOf(audioPath),
                     null
             )
             // An existing row is reused to avoid inserting a duplicate entry for the same file.
@@ -49,7 +48,7 @@ object RingSetUtil {
                 }
             } else {
                 val values: ContentValues? = ContentValues()
-                values?.put(MediaStore.MediaColumns.DATA, varPath)
+                values?.put(MediaStore.MediaColumns.DATA, audioPath)
                 values?.put(MediaStore.MediaColumns.TITLE,title)
                 values?.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*")
                 values?.put(MediaStore.MediaColumns.ARTIST, artist)
