@@ -19,16 +19,15 @@ import com.squareup.picasso.Picasso
  * the stored "CallPhoneVideo" value.
  */
 class VideoHLListAdapter() :
-    BaseQuickAdapter<VideoListBean.DataDTO, BaseViewHolder>((R.layout.item_video)) {
+    BaseQuickAdapter<VideoListBean.DataDTO, BaseViewHolder>(R.layout.item_video) {
     public override fun convert(holder: BaseViewHolder, item: VideoListBean.DataDTO) {
         val ivPreview = holder.getView<ImageView>(R.id.ivPreview)
         // With an empty pvurl no load is started; a recycled view drops the previous row's
         // preview and any load still pending for it.
         if (!TextUtils.isEmpty(item.pvurl)) {
-            val requestBuilder = Picasso.get()
+            Picasso.get()
                 .load(item.pvurl)
-            val multi = PicassoImageTransform(5)
-            requestBuilder.transform(multi)
+                .transform(PicassoImageTransform(5))
                 .into(ivPreview)
         } else {
             Picasso.get().cancelRequest(ivPreview)
@@ -44,7 +43,7 @@ class VideoHLListAdapter() :
         // Compared after resolving through VideoPathUtil, so the stored value must hold the
         // resolved path, not the raw url.
         val url = VideoPathUtil.getVideoPath(item.url)
-        val videoUrl: kotlin.String? =
+        val videoUrl: String? =
             MmkvUtil.getString("CallPhoneVideo")
         // Both branches set visibility so recycled rows never keep a stale selected mark.
         if (url == videoUrl) {

@@ -18,34 +18,33 @@ import com.common.core.base.util.CallShowUtil
  * string.
  */
 class VideoHLLocalListAdapter() :
-    BaseQuickAdapter<VideoInfo, BaseViewHolder>((R.layout.item_video)) {
+    BaseQuickAdapter<VideoInfo, BaseViewHolder>(R.layout.item_video) {
     public override fun convert(holder: BaseViewHolder, item: VideoInfo) {
         Glide.with(context).clear(holder.getView<ImageView>(R.id.ivPreview))
         if (item.contentUri != null) {
             // The thumbnail is fetched by item.id on the binding thread; a null result leaves the
             // preview empty.
-            val bitmap_t = MediaStore.Video.Thumbnails.getThumbnail(
+            val thumbnail = MediaStore.Video.Thumbnails.getThumbnail(
                 context.contentResolver,
                 item.id,
                 MediaStore.Video.Thumbnails.MINI_KIND,
                 null
             )
-            if (bitmap_t != null) {
-                val requestBuilder = Glide.with(context)
-                    .load(bitmap_t)
-                val multi = GlideImageTransform(5)
-                requestBuilder.transform(multi)
+            if (thumbnail != null) {
+                Glide.with(context)
+                    .load(thumbnail)
+                    .transform(GlideImageTransform(5))
                     .into(holder.getView<ImageView>(R.id.ivPreview))
             }
         }
         // Only the seconds part of the duration is shown
-        val l1 = item.duration / 1000
-        val l = l1 % 60
+        val totalSeconds = item.duration / 1000
+        val seconds = totalSeconds % 60
         // Zero-pads seconds below ten so the text is always two digits.
-        if (l < 10) {
-            holder.setText(R.id.tvTitle, "00:0$l")
+        if (seconds < 10) {
+            holder.setText(R.id.tvTitle, "00:0$seconds")
         } else {
-            holder.setText(R.id.tvTitle, "00:$l")
+            holder.setText(R.id.tvTitle, "00:$seconds")
         }
 
         // Reset the chosen call video while call show is not enabled

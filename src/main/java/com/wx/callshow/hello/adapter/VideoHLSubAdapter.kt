@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
  * Binds category columns into item_bottom rows, styling the selected one differently.
  */
 class VideoHLSubAdapter() :
-    BaseQuickAdapter<VideoSubBean.DataDTO.ColsDTO, BaseViewHolder>((R.layout.item_bottom)) {
+    BaseQuickAdapter<VideoSubBean.DataDTO.ColsDTO, BaseViewHolder>(R.layout.item_bottom) {
     public override fun convert(
         holder: BaseViewHolder,
         item: VideoSubBean.DataDTO.ColsDTO
@@ -35,13 +35,11 @@ class VideoHLSubAdapter() :
                 R.id.llItem,
                 R.drawable.shape_choose_bg
             )
-            var startColor: kotlin.String = "#D75072"
-            holder.setTextColor(R.id.tvTitle, Color.parseColor(startColor))
+            holder.setTextColor(R.id.tvTitle, Color.parseColor("#D75072"))
         } else {
             // Resource id 0 clears the background set by the selected state.
             holder.setBackgroundResource(R.id.llItem, 0)
-            var startColor: kotlin.String = "#333333"
-            holder.setTextColor(R.id.tvTitle, Color.parseColor(startColor))
+            holder.setTextColor(R.id.tvTitle, Color.parseColor("#333333"))
         }
     }
 }
