@@ -45,11 +45,11 @@ public class PermissionHLWarningDialog extends Dialog implements View.OnClickLis
 
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        Window w = getWindow();
-        WindowManager.LayoutParams lp = w.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         //此处可以设置dialog显示的位置
-        w.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(0));
         initView();
     }
 

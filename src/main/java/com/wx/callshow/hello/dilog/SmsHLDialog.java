@@ -53,18 +53,18 @@ public class SmsHLDialog extends Dialog implements View.OnClickListener {
         BaseQuickAdapter<String, BaseViewHolder> hlAdapter = new SmsHLAdapter();
         rclv.setAdapter(hlAdapter);
 
-        // The adapter is given this same list, so the position i passed to the click handler
+        // The adapter is given this same list, so the position passed to the click handler
         // indexes data directly.
         hlAdapter.setNewInstance(data);
         hlAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // SMS sending needs the SEND_SMS permission to be granted at runtime; without it
                 // the call throws.
                 SmsManager smsManager = SmsManager.getDefault();
-                ArrayList<String> divide = smsManager.divideMessage(data.get(i));
-                for (int j = 0; j < divide.size(); j++) {
-                    smsManager.sendTextMessage(mPhone, null, data.get(i), null, null);
+                ArrayList<String> parts = smsManager.divideMessage(data.get(position));
+                for (int j = 0; j < parts.size(); j++) {
+                    smsManager.sendTextMessage(mPhone, null, data.get(position), null, null);
                 }
                 // The toast is shown as soon as the send calls return, without waiting for a
                 // delivery or sent report.
@@ -81,10 +81,10 @@ public class SmsHLDialog extends Dialog implements View.OnClickListener {
 
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        Window w = getWindow();
-        WindowManager.LayoutParams lp = w.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        w.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(0));
         initView();
     }
 
