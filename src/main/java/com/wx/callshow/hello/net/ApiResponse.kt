@@ -25,6 +25,6 @@ data class  ApiResponse<T>(
         if (code != 200) {
             throw ApiException(code, message)
         }
-        return data?: null
+        return data
     }
 }

@@ -10,7 +10,7 @@ class CoomonRetrofitClient (baseUrl:Int): RetrofitClient(){
     val service:ApiService by lazy { getService(ApiService::class.java,baseUrl) }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
-        (builder)
+        builder
             .cookieJar(CookiejClass.cookieJar)
     }
 }

@@ -40,7 +40,7 @@ public class HttpCommonInterceptor implements Interceptor {
                 // Bodies that are not JSON are only logged; the original text is still passed
                 // through.
                 try {
-                    JSONObject jb = new JSONObject(rBody);
+                    new JSONObject(rBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -14,19 +14,19 @@ public class RequestHeaderHelper {
         if (originalRequest == null) return null;
         // 构造添加新的Header
 
-        Request.Builder requestBuilder1 = originalRequest.newBuilder();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
 
         if (headMap != null && headMap.size() > 0) {
             Set<String> keys = headMap.keySet();
             for (String key : keys) {
                 // addHeader appends, so a key already on the request ends up sent twice; a null
                 // value throws a NullPointerException.
-                requestBuilder1.addHeader(key, Objects.requireNonNull(headMap.get(key)).toString());
+                requestBuilder.addHeader(key, Objects.requireNonNull(headMap.get(key)).toString());
             }
         }
 
-        requestBuilder1.method(originalRequest.method(), originalRequest.body());
-        return requestBuilder1;
+        requestBuilder.method(originalRequest.method(), originalRequest.body());
+        return requestBuilder;
     }
 
 }
