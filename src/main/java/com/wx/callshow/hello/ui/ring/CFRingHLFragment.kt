@@ -74,12 +74,12 @@ class CFRingHLFragment : BaseHLFragment() {
                                     // Stop at the first marker so the marker itself isn't copied.
                                     break
                                 }
-                                val inflates = LayoutInflater.from(requireActivity())
+                                val copyChip = LayoutInflater.from(requireActivity())
                                     .inflate(R.layout.home_jishenyiqu_item, null, false)
-                                val textViews = inflates.findViewById<TextView>(R.id.tv_ysy)
-                                textViews.text = dataOne
-                                requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).addView(inflates)
-                                textViews.setOnClick {
+                                val copyText = copyChip.findViewById<TextView>(R.id.tv_ysy)
+                                copyText.text = dataOne
+                                requireView().findViewById<FlowLayout>(R.id.fl_jishenyiqu).addView(copyChip)
+                                copyText.setOnClick {
                                     // Tapping a chip fills the search box with that word and runs
                                     // the search.
                                     SearchResultClick(RmssListLoader(this@CFRingHLFragment), rmss, rmss.data!!.indexOf(dataOne)).invoke(it)

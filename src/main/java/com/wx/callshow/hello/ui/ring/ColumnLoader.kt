@@ -32,7 +32,7 @@ suspend fun CFRingHLFragment.loadColumnList() {
         if (result.data == null) {
             return
         }
-        var list = result.data!!
+        val list = result.data!!
         // a page shorter than the requested size means there is nothing more to load
         if (list.size < 20) {
             view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(false)

@@ -47,16 +47,16 @@ object RingSetUtil {
                     listener?.onSuccess()
                 }
             } else {
-                val values: ContentValues? = ContentValues()
-                values?.put(MediaStore.MediaColumns.DATA, audioPath)
-                values?.put(MediaStore.MediaColumns.TITLE,title)
-                values?.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*")
-                values?.put(MediaStore.MediaColumns.ARTIST, artist)
+                val values = ContentValues()
+                values.put(MediaStore.MediaColumns.DATA, audioPath)
+                values.put(MediaStore.MediaColumns.TITLE,title)
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*")
+                values.put(MediaStore.MediaColumns.ARTIST, artist)
                 // The new row is flagged as a ringtone only, not a notification or alarm sound.
-                values?.put(MediaStore.Audio.Media.IS_RINGTONE, true)
-                values?.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
-                values?.put(MediaStore.Audio.Media.IS_ALARM, false)
-                values?.put(MediaStore.Audio.Media.IS_MUSIC, true)
+                values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
+                values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
+                values.put(MediaStore.Audio.Media.IS_ALARM, false)
+                values.put(MediaStore.Audio.Media.IS_MUSIC, true)
                 if (activity.contentResolver == null) {
                     Toast.makeText(activity, "设置铃声失败！", Toast.LENGTH_SHORT).show()
                     return
