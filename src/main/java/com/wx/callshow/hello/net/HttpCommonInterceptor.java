@@ -50,8 +50,6 @@ public class HttpCommonInterceptor implements Interceptor {
 
         // A null media type drops the original Content-Type from the rebuilt body.
         newBuilder.body(ResponseBody.create(null, rBody)); //不做任何处理
-        Response response = newBuilder.build();
-
-        return response;
+        return newBuilder.build();
     }
 }
